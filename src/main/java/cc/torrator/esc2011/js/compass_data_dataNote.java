@@ -1,0 +1,581 @@
+package cc.torrator.esc2011.js;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+/**
+ * Compiled form of the note data script. Id 0 is the script body, ids 1 to 5
+ * are the functions of CC.Data.Note.
+ */
+public class compass_data_dataNote extends NativeFunction implements Script {
+
+	public compass_data_dataNote() {
+		functionId = 0;
+	}
+
+	public compass_data_dataNote(Scriptable scope, Context cx, int id) {
+		functionId = id;
+
+		// Only ids 2 to 5 are listed, so id 1 and any other id go through the default case. Every
+		// branch runs the same initScriptFunction.
+		switch (id) {
+
+		default:
+			initDeleteNote(cx, scope);
+			break;
+
+		case 2:
+			initEditNote(cx, scope);
+			break;
+
+		case 3:
+			initGetNote(cx, scope);
+			break;
+
+		case 4:
+			initAddNoteToObject(cx, scope);
+			break;
+
+		case 5:
+			initGetObjectNotes(cx, scope);
+			break;
+		}
+	}
+
+	public static void main(String args[]) {
+		TiScriptRunner.main(new compass_data_dataNote(), args);
+	}
+
+	/**
+	 * Script body: makes sure CC and CC.Data exist and defines CC.Data.Note.
+	 */
+	private static Object runScript(compass_data_dataNote script, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+
+		Context cx0 = cx;
+		Scriptable scope0 = scope;
+		compass_data_dataNote thisFunction = script;
+		Scriptable thisObj0 = thisObj;
+		ScriptRuntime.initScript(thisFunction, thisObj0, cx0, scope0, 0 != 0);
+		Context cx1 = cx0;
+		Scriptable scope1 = scope0;
+		Context cx2 = cx1;
+		Scriptable scope2 = scope1;
+		Context cx3 = cx2;
+		Scriptable scope3 = scope2;
+		Context cx4 = cx3;
+		Scriptable scope4 = scope3;
+		// Using typeof avoids a ReferenceError when CC was never declared. An existing CC is kept,
+		// so members added by other scripts survive.
+		Object typeofArg0 = ScriptRuntime.typeofName(scope4, "CC");
+		Object eqResult0 = ScriptRuntime.eq(typeofArg0, "undefined") ? Boolean.TRUE : Boolean.FALSE;
+		Object ifTestResult0;
+		if (ScriptRuntime.toBoolean(eqResult0))
+			ifTestResult0 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx4, scope4);
+		else
+			ifTestResult0 = ScriptRuntime.name(cx4, scope4, "CC");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx4, scope4, "CC"), ifTestResult0, cx4, scope4, "CC");
+		Context cx5 = cx4;
+		Scriptable scope5 = scope4;
+		Object ifTestResult1;
+		// CC.Data is reused when present and only created when missing. CC.Data.Note itself is
+		// always replaced.
+		if (ScriptRuntime.toBoolean(
+				ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx5, scope5, "CC"), "Data", cx5)), "undefined")
+						? Boolean.TRUE : Boolean.FALSE))
+			ifTestResult1 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx5, scope5);
+		else
+			ifTestResult1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx5, scope5, "CC"), "Data", cx5, scope5);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx5, scope5, "CC"), "Data", ifTestResult1, cx5);
+		Object refArg1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx5, scope5, "CC"), "Data", cx5, scope5);
+		// Each function object carries its id so call() can dispatch to it. The ids must match the
+		// switch in call() and the metadata getters.
+		compass_data_dataNote deleteNoteFunction = new compass_data_dataNote(scope5, cx5, 1);
+		deleteNoteFunction.parentScript = script;
+		compass_data_dataNote editNoteFunction = new compass_data_dataNote(scope5, cx5, 2);
+		editNoteFunction.parentScript = script;
+		compass_data_dataNote getNoteFunction = new compass_data_dataNote(scope5, cx5, 3);
+		getNoteFunction.parentScript = script;
+		compass_data_dataNote addNoteToObjectFunction = new compass_data_dataNote(scope5, cx5, 4);
+		addNoteToObjectFunction.parentScript = script;
+		compass_data_dataNote getObjectNotesFunction = new compass_data_dataNote(scope5, cx5, 5);
+		getObjectNotesFunction.parentScript = script;
+		// The property names and the function objects are matched by position. The int array marks
+		// each entry as a plain property.
+		return ScriptRuntime.setObjectProp(
+				refArg1,
+				"Note",
+				ScriptRuntime.newObjectLiteral(new Object[] { "deleteNote", "editNote", "getNote", "addNoteToObject", "getObjectNotes" },
+						new Object[] { deleteNoteFunction, editNoteFunction, getNoteFunction,
+								addNoteToObjectFunction, getObjectNotesFunction }, new int[] { 0, 0, 0, 0, 0 }, cx5, scope5), cx5);
+	}
+
+	private static Object deleteNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+
+		Context cx0 = cx;
+		compass_data_dataNote thisFunction = dataNote;
+		Object args[] = argsx;
+		Scriptable scope0 = thisFunction.getParentScope();
+		Context cx1 = cx0;
+		Scriptable scope1 = scope0;
+		Object args1[] = args;
+		Context cx2 = cx1;
+		Scriptable scope2 = scope1;
+		// Missing arguments are padded with undefined, so a call with no id still reaches the
+		// query with an undefined value bound.
+		args1 = args1.length < 1 ? ScriptRuntime.padArguments(args1, 1) : args1;
+		Object pattern0 = args1[0];
+		Context cx3 = cx2;
+		Scriptable scope3 = scope2;
+		// dataManager is looked up by name at each call, so it only needs to exist when the
+		// function runs, not when this script loads.
+		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
+		// lastStoredScriptable returns the receiver saved by getPropFunctionAndThis. It has to be
+		// read right after that call, before any other lookup replaces it.
+		Object pattern1 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		// This is a soft delete: the row stays and only deleted is set. getNote does not filter on
+		// deleted.
+		OptRuntime.call2(pattern1, ScriptRuntime.lastStoredScriptable(cx3), "UPDATE Notes SET deleted=1, lastUpdate=date('now') WHERE id=?", pattern0,
+				cx3, scope3);
+		return Undefined.instance;
+	}
+
+	private static Object editNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object arg[]) {
+
+		Context cx0 = cx;
+		compass_data_dataNote thisFunction = dataNote;
+		Object args[] = arg;
+		Scriptable scope0 = thisFunction.getParentScope();
+		
+		Context cx1 = cx0;
+		Scriptable scope1 = scope0;
+		Object args1[] = args;
+		Context cx2 = cx1;
+		Scriptable scope2 = scope1;
+		
+		args1 = args1.length < 2 ? ScriptRuntime.padArguments(args1, 2) : args1;
+		Object pattern0 = args1[0];
+		Object pattern1 = args1[1];
+		Context cx3 = cx2;
+		Scriptable scope3 = scope2;
+		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
+		Object pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		// The placeholders take text first and id second, so args[1] is bound before args[0].
+		OptRuntime.callN(pattern2, ScriptRuntime.lastStoredScriptable(cx3), new Object[] {
+				"UPDATE Notes SET text=?, lastUpdate=date('now') WHERE id=?", pattern1, pattern0 }, cx3, scope3);
+		return Undefined.instance;
+	}
+
+	private static Object getNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
+
+		Context cx0 = cx;
+		compass_data_dataNote thisFunction = dataNote;
+		Object args0[] = args;
+		Scriptable scope0 = thisFunction.getParentScope();
+		Context cx1 = cx0;
+		Scriptable scope1 = scope0;
+		Object args1[] = args0;
+		Context cx2 = cx1;
+		Scriptable scope2 = scope1;
+		args1 = args1.length < 1 ? ScriptRuntime.padArguments(args1, 1) : args1;
+		Object pattern0 = args1[0];
+		Object pattern1 = Undefined.instance;
+		Context cx3 = cx2;
+		Scriptable scope3 = scope2;
+		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
+		Object pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		Object pattern3 = OptRuntime.call2(pattern2, ScriptRuntime.lastStoredScriptable(cx3), "SELECT text FROM Notes WHERE id=?", pattern0, cx3,
+				scope3);
+		Context cx4 = cx3;
+		Scriptable scope4 = scope3;
+		Object pattern4 = OptRuntime.callProp0(pattern3, "isValidRow", cx4, scope4);
+		// If there is no row, the result is the empty string rather than undefined. Example:
+		// getNote(999) with no such id returns "".
+		pattern1 = ScriptRuntime.toBoolean(pattern4) ? OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(pattern3, "fieldByName", cx4, scope4),
+				ScriptRuntime.lastStoredScriptable(cx4), "text", cx4, scope4) : "";
+		// The result set is closed on both branches once the text has been read.
+		OptRuntime.callProp0(pattern3, "close", cx4, scope4);
+		return pattern1;
+	}
+
+	private static Object addNoteToObject(compass_data_dataNote script, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+
+		Context cx0 = cx;
+		compass_data_dataNote thisFunction = script;
+		Object args[] = argsx;
+		Scriptable scope0 = thisFunction.getParentScope();
+		Context cx1 = cx0;
+		Scriptable scope1 = scope0;
+		Object args1[] = args;
+		Context cx2 = cx1;
+		Scriptable scope2 = scope1;
+		// The arguments are (objectClass, objectID, text). The class is turned into an id through
+		// CC.Data.Tools.getObjectClassID before the insert.
+		args1 = args1.length < 3 ? ScriptRuntime.padArguments(args1, 3) : args1;
+		Object pattern0 = args1[0];
+		Object pattern1 = args1[1];
+		Object pattern2 = args1[2];
+		Object pattern3 = Undefined.instance;
+		Context cx3 = cx2;
+		Scriptable scope3 = scope2;
+		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "CC"), "Data", cx3, scope3);
+		id = ScriptRuntime.getObjectProp(id, "Tools", cx3, scope3);
+		Object pattern4 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
+		Object pattern5 = OptRuntime.call1(pattern4, ScriptRuntime.lastStoredScriptable(cx3), pattern0, cx3, scope3);
+		Context cx4 = cx3;
+		Scriptable scope4 = scope3;
+		id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx4, scope4, "dataManager"), "db", cx4, scope4);
+		pattern4 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx4, scope4);
+		// The bind order is objectID, class id, text, matching the column list. deleted is not set
+		// here.
+		OptRuntime.callN(pattern4,
+				ScriptRuntime.lastStoredScriptable(cx4),
+				new Object[] { "INSERT INTO Notes (objectID, objectClassID, text, lastUpdate) VALUES (?, ?, ?, date('now'))", pattern1, pattern5, pattern2 },
+				cx4, scope4);
+		return Undefined.instance;
+	}
+
+	private static Object getObjectNotes(compass_data_dataNote script, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+
+		Context cx0 = cx;
+		compass_data_dataNote thisFunction = script;
+		Object args[] = argsx;
+		Scriptable scope0 = thisFunction.getParentScope();
+		Context cx1 = cx0;
+		Scriptable scope1 = scope0;
+		Object args1[] = args;
+		Context cx2 = cx1;
+		Scriptable scope2 = scope1;
+		// The arguments are (objectClass, objectID), with the class resolved the same way as in
+		// addNoteToObject.
+		args1 = args1.length < 2 ? ScriptRuntime.padArguments(args1, 2) : args1;
+		Object pattern0 = args1[0];
+		Object pattern1 = args1[1];
+		Object pattern2 = Undefined.instance;
+		Context cx3 = cx2;
+		Scriptable scope3 = scope2;
+		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "CC"), "Data", cx3, scope3);
+		id = ScriptRuntime.getObjectProp(id, "Tools", cx3, scope3);
+		Object pattern3 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
+		Object pattern4 = OptRuntime.call1(pattern3, ScriptRuntime.lastStoredScriptable(cx3), pattern0, cx3, scope3);
+		Context cx4 = cx3;
+		Scriptable scope4 = scope3;
+		id = ScriptRuntime.name(cx4, scope4, "dataManager");
+		Object pattern5 = ScriptRuntime.getPropFunctionAndThis(id, "selectList", cx4, scope4);
+		// Deleted notes are excluded. SQLite date('now') stores only the day, so notes updated on
+		// the same day have no defined order among themselves.
+		Object pattern6 = "SELECT n.ID, n.text FROM Notes n WHERE n.objectID=? AND objectClassID=? AND deleted=0 ORDER BY n.lastUpdate";
+		// The array holds objectID before the class id, matching the two placeholders.
+		Object pattern7 = OptRuntime.newArrayLiteral(new Object[] { pattern1, pattern4 }, (int[]) null, 0, cx4, scope4);
+		// The result is whatever dataManager.selectList returns for this query and parameter
+		// array.
+		return OptRuntime.call2(pattern5, ScriptRuntime.lastStoredScriptable(cx4), pattern6, pattern7, cx4, scope4);
+	}
+
+	private final void initDeleteNote(Context cx, Scriptable scope) {
+		initScriptFunction(cx, scope);
+
+	}
+
+	private final void initEditNote(Context cx, Scriptable scope) {
+		initScriptFunction(cx, scope);
+
+	}
+
+	private final void initGetNote(Context cx, Scriptable scope) {
+		initScriptFunction(cx, scope);
+
+	}
+
+	private final void initAddNoteToObject(Context cx, Scriptable scope) {
+		initScriptFunction(cx, scope);
+
+	}
+
+	private final void initGetObjectNotes(Context cx, Scriptable scope) {
+		initScriptFunction(cx, scope);
+	}
+
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
+
+		// Rhino needs a top call in place before a compiled function runs, so an outer entry is
+		// sent through doTopCall first.
+		if (!ScriptRuntime.hasTopCall(cx))
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
+
+		// The default case covers id 0, the script body, and any unlisted id. Ids 1 to 5 map to
+		// the functions in the same order as the constructor.
+		switch (functionId) {
+
+		default:
+			return runScript(this, cx, scope, thisObj, args);
+
+		case 1:
+			return deleteNote(this, cx, scope, thisObj, args);
+
+		case 2:
+			return editNote(this, cx, scope, thisObj, args);
+
+		case 3:
+			return getNote(this, cx, scope, thisObj, args);
+
+		case 4:
+			return addNoteToObject(this, cx, scope, thisObj, args);
+
+		case 5:
+			return getObjectNotes(this, cx, scope, thisObj, args);
+		}
+	}
+
+	public final Object exec(Context cx, Scriptable scope) {
+		// The script body runs with the scope also serving as this, and with no arguments.
+		return call(cx, scope, scope, null);
+	}
+
+	/**
+	 * Every id is reported without a name.
+	 */
+	public String getFunctionName() {
+		switch (functionId) {
+
+		case 0:
+			return "";
+
+		case 1:
+			return "";
+
+		case 2:
+			return "";
+
+		case 3:
+			return "";
+
+		case 4:
+			return "";
+
+		case 5:
+			return "";
+		}
+		return "";
+	}
+
+	public int getLanguageVersion() {
+		switch (functionId) {
+
+		case 0:
+			return 0;
+
+		case 1:
+			return 0;
+
+		case 2:
+			return 0;
+
+		case 3:
+			return 0;
+
+		case 4:
+			return 0;
+
+		case 5:
+			return 0;
+		}
+		return 0;
+	}
+
+	/**
+	 * This counts parameters plus local variables. Example: getNote has 1 parameter plus rs and
+	 * text, giving 3. addNoteToObject has 3 parameters plus objectClassID, giving 4.
+	 */
+	public int getParamAndVarCount() {
+		switch (functionId) {
+
+		case 0:
+			return 0;
+
+		case 1:
+			return 1;
+
+		case 2:
+			return 2;
+
+		case 3:
+			return 3;
+
+		case 4:
+			return 4;
+
+		case 5:
+			return 3;
+		}
+		return 0;
+	}
+
+	public int getParamCount() {
+		switch (functionId) {
+
+		case 0:
+			return 0;
+
+		case 1:
+			return 1;
+
+		case 2:
+			return 2;
+
+		case 3:
+			return 1;
+
+		case 4:
+			return 3;
+
+		case 5:
+			return 2;
+		}
+		return 0;
+	}
+
+	public boolean getParamOrVarConst(int index) {
+		switch (functionId) {
+
+		case 0:
+			switch (index) {
+
+			default:
+				break;
+			}
+			break;
+
+		case 1:
+			switch (index) {
+
+			default:
+				break;
+			}
+			break;
+
+		case 2:
+			switch (index) {
+
+			default:
+				break;
+			}
+			break;
+
+		case 3:
+			switch (index) {
+
+			default:
+				break;
+			}
+			break;
+
+		case 4:
+			switch (index) {
+
+			default:
+				break;
+			}
+			break;
+
+		case 5:
+			switch (index) {
+
+			default:
+				break;
+			}
+			break;
+		}
+		return false;
+	}
+
+	/**
+	 * Index 0 is the first parameter and is served by each default case. An index past the listed
+	 * ones also falls back to that first name.
+	 */
+	public String getParamOrVarName(int index) {
+		switch (functionId) {
+
+		case 0:
+			switch (index) {
+
+			default:
+				break;
+			}
+			break;
+
+		case 1:
+			switch (index) {
+
+			default:
+				return "noteID";
+			}
+
+		case 2:
+			switch (index) {
+
+			case 1:
+				return "text";
+
+			default:
+				return "noteID";
+			}
+
+		case 3:
+			switch (index) {
+
+			case 1:
+				return "rs";
+
+			case 2:
+				return "text";
+
+			default:
+				return "noteID";
+			}
+
+		case 4:
+			switch (index) {
+
+			case 1:
+				return "objectID";
+
+			case 2:
+				return "text";
+
+			case 3:
+				return "objectClassID";
+
+			default:
+				return "objectClass";
+			}
+
+		case 5:
+			switch (index) {
+
+			case 1:
+				return "objectID";
+
+			case 2:
+				return "objectClassID";
+
+			default:
+				return "objectClass";
+			}
+		}
+		return null;
+	}
+
+	private compass_data_dataNote parentScript;
+
+	/**
+	 * This selects which body call() runs: 0 is the script, 1 to 5 are the Note functions.
+	 */
+	private int functionId;
+
+}
