@@ -20,7 +20,7 @@ public class app extends org.mozilla.javascript.NativeFunction
         java.lang.Object
         titanium = 
         org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Titanium");
-        java.lang.Object
+        org.mozilla.javascript.Callable
         include = 
         org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(titanium, "include", cx, scope);
         // lastStoredScriptable returns the this-object recorded by the getPropFunctionAndThis call

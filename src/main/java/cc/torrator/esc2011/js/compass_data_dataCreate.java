@@ -19,7 +19,7 @@ public class compass_data_dataCreate extends org.mozilla.javascript.NativeFuncti
         org.mozilla.javascript.ScriptRuntime.initScript(script, thisObj, cx, scope, false);
         java.lang.Object undefined = org.mozilla.javascript.Undefined.instance;
         // CC = (typeof CC == "undefined") ? {} : CC;
-        java.lang.Object
+        org.mozilla.javascript.Scriptable
         ccBinding = 
         org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "CC");
         java.lang.Object
@@ -200,7 +200,7 @@ public class compass_data_dataCreate extends org.mozilla.javascript.NativeFuncti
         java.lang.Object undefined = org.mozilla.javascript.Undefined.instance;
         java.lang.Object dataManager;
         java.lang.Object db;
-        java.lang.Object execute;
+        org.mozilla.javascript.Callable execute;
 
         // dataManager.db.execute is looked up afresh before every statement. If dataManager or db
         // is missing, the lookup throws, and all later statements are skipped. An exception from

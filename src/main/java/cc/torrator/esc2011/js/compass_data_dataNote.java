@@ -137,7 +137,7 @@ public class compass_data_dataNote extends NativeFunction implements Script {
 		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
 		// lastStoredScriptable returns the receiver saved by getPropFunctionAndThis. It has to be
 		// read right after that call, before any other lookup replaces it.
-		Object pattern1 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		org.mozilla.javascript.Callable pattern1 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
 		// This is a soft delete: the row stays and only deleted is set. getNote does not filter on
 		// deleted.
 		OptRuntime.call2(pattern1, ScriptRuntime.lastStoredScriptable(cx3), "UPDATE Notes SET deleted=1, lastUpdate=date('now') WHERE id=?", pattern0,
@@ -164,7 +164,7 @@ public class compass_data_dataNote extends NativeFunction implements Script {
 		Context cx3 = cx2;
 		Scriptable scope3 = scope2;
 		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
-		Object pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		org.mozilla.javascript.Callable pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
 		// The placeholders take text first and id second, so args[1] is bound before args[0].
 		OptRuntime.callN(pattern2, ScriptRuntime.lastStoredScriptable(cx3), new Object[] {
 				"UPDATE Notes SET text=?, lastUpdate=date('now') WHERE id=?", pattern1, pattern0 }, cx3, scope3);
@@ -188,7 +188,7 @@ public class compass_data_dataNote extends NativeFunction implements Script {
 		Context cx3 = cx2;
 		Scriptable scope3 = scope2;
 		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
-		Object pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		org.mozilla.javascript.Callable pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
 		Object pattern3 = OptRuntime.call2(pattern2, ScriptRuntime.lastStoredScriptable(cx3), "SELECT text FROM Notes WHERE id=?", pattern0, cx3,
 				scope3);
 		Context cx4 = cx3;
@@ -225,7 +225,7 @@ public class compass_data_dataNote extends NativeFunction implements Script {
 		Scriptable scope3 = scope2;
 		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "CC"), "Data", cx3, scope3);
 		id = ScriptRuntime.getObjectProp(id, "Tools", cx3, scope3);
-		Object pattern4 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
+		org.mozilla.javascript.Callable pattern4 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
 		Object pattern5 = OptRuntime.call1(pattern4, ScriptRuntime.lastStoredScriptable(cx3), pattern0, cx3, scope3);
 		Context cx4 = cx3;
 		Scriptable scope4 = scope3;
@@ -261,17 +261,17 @@ public class compass_data_dataNote extends NativeFunction implements Script {
 		Scriptable scope3 = scope2;
 		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "CC"), "Data", cx3, scope3);
 		id = ScriptRuntime.getObjectProp(id, "Tools", cx3, scope3);
-		Object pattern3 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
+		org.mozilla.javascript.Callable pattern3 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
 		Object pattern4 = OptRuntime.call1(pattern3, ScriptRuntime.lastStoredScriptable(cx3), pattern0, cx3, scope3);
 		Context cx4 = cx3;
 		Scriptable scope4 = scope3;
 		id = ScriptRuntime.name(cx4, scope4, "dataManager");
-		Object pattern5 = ScriptRuntime.getPropFunctionAndThis(id, "selectList", cx4, scope4);
+		org.mozilla.javascript.Callable pattern5 = ScriptRuntime.getPropFunctionAndThis(id, "selectList", cx4, scope4);
 		// Deleted notes are excluded. SQLite date('now') stores only the day, so notes updated on
 		// the same day have no defined order among themselves.
 		Object pattern6 = "SELECT n.ID, n.text FROM Notes n WHERE n.objectID=? AND objectClassID=? AND deleted=0 ORDER BY n.lastUpdate";
 		// The array holds objectID before the class id, matching the two placeholders.
-		Object pattern7 = OptRuntime.newArrayLiteral(new Object[] { pattern1, pattern4 }, (int[]) null, 0, cx4, scope4);
+		Object pattern7 = OptRuntime.newArrayLiteral(new Object[] { pattern1, pattern4 }, (String) null, 0, cx4, scope4);
 		// The result is whatever dataManager.selectList returns for this query and parameter
 		// array.
 		return OptRuntime.call2(pattern5, ScriptRuntime.lastStoredScriptable(cx4), pattern6, pattern7, cx4, scope4);

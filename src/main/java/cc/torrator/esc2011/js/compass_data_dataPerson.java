@@ -37,7 +37,7 @@ public class compass_data_dataPerson
             // use this guard, so neither depends on loading first.
             current = ScriptRuntime.name(context, scope, "CC");
         }
-        ScriptRuntime.setName(operand, current, context, scope, "CC");
+        ScriptRuntime.setName((Scriptable)operand, current, context, scope, "CC");
         current = ScriptRuntime.name(context, scope, "CC");
         // The NoWarn read lets a missing CC.Data yield undefined without a strict-mode warning.
         if(ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "CC"), "Data", context)), "undefined") ? ((Boolean) (Boolean.FALSE)) : ((Boolean) (Boolean.TRUE))))

@@ -34,7 +34,7 @@ public class compass_data_dataPlace
         {
             current = ScriptRuntime.name(context, scope, "CC");
         }
-        ScriptRuntime.setName(operand, current, context, scope, "CC");
+        ScriptRuntime.setName((Scriptable)operand, current, context, scope, "CC");
         current = ScriptRuntime.name(context, scope, "CC");
         // typeof of a missing CC.Data property is "undefined", so a new empty object is created
         // only when Data is absent; an existing one keeps members other modules added.

@@ -55,7 +55,7 @@ public class compass_data_dataTimeframe extends NativeFunction implements Script
 	    final Object[] args = argc < 1 ? ScriptRuntime.padArguments(argsObj, 1) : argsObj;
 		// The LEFT JOIN keeps a timeframe that has no matching day; its dayName, dayID and date
 		// then come back empty.
-		return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "dataManager"), "selectOne", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "SELECT tf.ID, tf.name, tf.info, tf.startTime, tf.endTime, d.name AS dayName, d.ID AS dayID, d.date FROM Timeframes tf LEFT JOIN Days d ON tf.dayID = d.ID WHERE tf.ID = ?;", (OptRuntime.newArrayLiteral(new Object[]{ args[0] }, (int[])null, 0, cx, scope)), cx, scope);
+		return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "dataManager"), "selectOne", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "SELECT tf.ID, tf.name, tf.info, tf.startTime, tf.endTime, d.name AS dayName, d.ID AS dayID, d.date FROM Timeframes tf LEFT JOIN Days d ON tf.dayID = d.ID WHERE tf.ID = ?;", (OptRuntime.newArrayLiteral(new Object[]{ args[0] }, (String)null, 0, cx, scope)), cx, scope);
 	}
 	private static Object getSessions(compass_data_dataTimeframe instance, final Context cx, Scriptable scope, final Scriptable thisObj, final Object[] argsObj)
 	{
@@ -64,7 +64,7 @@ public class compass_data_dataTimeframe extends NativeFunction implements Script
 	    final Object[] args = argc < 1 ? ScriptRuntime.padArguments(argsObj, 1) : argsObj;
 		// Parameters follow placeholder order: the global conferenceID first, then the timeframe
 		// ID. Rows are sorted by start time, then by place name.
-		return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "dataManager"), "selectList", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "SELECT s.ID, s.name, s.subtitle, t.logo, s.startTime, s.endTime, p.name AS placeName FROM Sessions s LEFT JOIN Types t ON s.typeID = t.ID LEFT JOIN Places p ON s.placeID = p.ID WHERE s.conferenceID = ? AND s.timeframeID = ? ORDER BY s.startTime, p.name;", (OptRuntime.newArrayLiteral(new Object[]{ ScriptRuntime.name(cx, scope, "conferenceID"), args[0] }, (int[])null, 0, cx, scope)), cx, scope);
+		return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "dataManager"), "selectList", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "SELECT s.ID, s.name, s.subtitle, t.logo, s.startTime, s.endTime, p.name AS placeName FROM Sessions s LEFT JOIN Types t ON s.typeID = t.ID LEFT JOIN Places p ON s.placeID = p.ID WHERE s.conferenceID = ? AND s.timeframeID = ? ORDER BY s.startTime, p.name;", (OptRuntime.newArrayLiteral(new Object[]{ ScriptRuntime.name(cx, scope, "conferenceID"), args[0] }, (String)null, 0, cx, scope)), cx, scope);
 	}
 
     public compass_data_dataTimeframe()

@@ -34,7 +34,7 @@ public class compass_factories_factoryTopicTableRow
         Scriptable createRow_me = (Scriptable)createRow_obj;
         // A fresh activation per call, so each row's favoriteManager is separate from every other
         // row's, and the refresh handler created below can reach it.
-        Scriptable createRow_closure = ScriptRuntime.createFunctionActivation(createRow_me, createRow_me.getParentScope(), args);
+        Scriptable createRow_closure = ScriptRuntime.createFunctionActivation((NativeFunction)createRow_me, createRow_me.getParentScope(), args);
         
         ScriptRuntime.enterActivationFunction(cx, createRow_closure);
         

@@ -26,7 +26,7 @@ public class compass_factories_factoryTopicTableRowsDesc
      */
     private static Object createRowsDesc(compass_factories_factoryTopicTableRowsDesc createRowsDesc_obj, Context cx, Scriptable createRowsDesc_scope, Scriptable thisObj, Object[] args) {
         Scriptable createRowsDesc_me = (Scriptable)createRowsDesc_obj;
-        Scriptable createRowsDesc_closure = ScriptRuntime.createFunctionActivation(createRowsDesc_me, createRowsDesc_me.getParentScope(), args);
+        Scriptable createRowsDesc_closure = ScriptRuntime.createFunctionActivation((NativeFunction)createRowsDesc_me, createRowsDesc_me.getParentScope(), args);
         
         ScriptRuntime.enterActivationFunction(cx, createRowsDesc_closure);
         

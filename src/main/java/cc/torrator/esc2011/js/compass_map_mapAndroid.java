@@ -201,7 +201,7 @@ public class compass_map_mapAndroid extends NativeFunction implements Script
             // positionX and positionY are scaled by the map's pixel size, so they are fractions of
             // the map. With mapWidth 1024 and positionX 0.5 the x value is 512, and the script
             // becomes "pointTo(512 , y)", rounded to whole pixels.
-            String js = ScriptRuntime.add(
+            CharSequence js = ScriptRuntime.add(
                 ScriptRuntime.add(
                     ScriptRuntime.add((Object)
                         ScriptRuntime.add("pointTo(",
