@@ -18,22 +18,27 @@ public class TiRootActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TiApplication app = (TiApplication) getApplication();
-		TiContext tiContext = app.getTiContext();
 		Context cx = Context.enter();
 		try {
-			ScriptableObject scope = cx.initStandardObjects();
-			tiContext.setActivity(this, scope);
-			TitaniumModule titanium = new TitaniumModule(tiContext);
-			for (KrollModule module : app.getModules()) {
-				module.setScope(scope);
-				titanium.put(module.getAPIName(), titanium, module);
-			}
-			titanium.bindGlobals(scope);
-			titanium.include("app.js");
+			createScope(this).include("app.js");
 		} finally {
 			Context.exit();
 		}
+	}
+
+	/** Makes the script scope of activity: Titanium (alias Ti) with the modules the application booted. */
+	public static TitaniumModule createScope(Activity activity) {
+		TiApplication app = (TiApplication) activity.getApplication();
+		TiContext tiContext = app.getTiContext();
+		ScriptableObject scope = Context.getCurrentContext().initStandardObjects();
+		tiContext.setActivity(activity, scope);
+		TitaniumModule titanium = new TitaniumModule(tiContext);
+		for (KrollModule module : app.getModules()) {
+			module.setScope(scope);
+			titanium.put(module.getAPIName(), titanium, module);
+		}
+		titanium.bindGlobals(scope);
+		return titanium;
 	}
 
 	@Override
