@@ -1,0 +1,93 @@
+package cc.torrator.esc2011;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import dataserver.ConferenceDataServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import ti.modules.titanium.ui.TiUIProxy;
+import ti.modules.titanium.ui.UIModule;
+
+/** The app as Android starts it (the manifest's application, then Esc2011Activity), with the data server. */
+final class App {
+	static final Path SAMPLE = Path.of("stubs/dataserver/sample");
+	static final Path NEWER = Path.of("stubs/dataserver/newer");
+
+	ConferenceDataServer server;
+	ActivityController<Esc2011Activity> activity;
+
+	/** The app with a data server of its own serving the sample data. */
+	static App withServer() throws Exception {
+		App app = new App();
+		app.server = ConferenceDataServer.start(0, SAMPLE);
+		System.setProperty("conferenceDataUrl", "http://127.0.0.1:" + app.server.port() + "/");
+		return app;
+	}
+
+	App start() {
+		activity = Robolectric.buildActivity(Esc2011Activity.class).setup();
+		return this;
+	}
+
+	UIModule ui() {
+		return UIModule.of((Esc2011Application) RuntimeEnvironment.getApplication());
+	}
+
+	TiUIProxy top() {
+		return ui().getTopWindow();
+	}
+
+	/** Runs the main looper (its clock too) until done holds, for at most 20 seconds. */
+	void runUntil(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(10)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out; top window:\n" + (top() == null ? null : top().dump()));
+			}
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs until the top window shows text, and returns the view that shows it. */
+	TiUIProxy await(String text) throws InterruptedException {
+		runUntil(() -> top() != null && top().find(text) != null);
+		return top().find(text);
+	}
+
+	/** Taps the view showing text in the top window. */
+	void tap(String text) throws InterruptedException {
+		await(text).tap();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Evaluates script code in the app's scope. */
+	Object eval(String code) {
+		org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+		try {
+			Esc2011Application app = (Esc2011Application) RuntimeEnvironment.getApplication();
+			return cx.evaluateString(app.getTiContext().getScope(), code, "test", 1, null);
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
+	}
+
+	void back() {
+		activity.get().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void stop() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+}
