@@ -17,12 +17,4 @@ public class KrollArgument {
 	public void setValue(Object value) {
 		this.value = value;
 	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Object getValue() {
-		return value;
-	}
 }

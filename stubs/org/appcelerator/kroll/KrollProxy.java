@@ -43,13 +43,6 @@ public class KrollProxy extends ScriptableObject {
 			addEventListener(Context.toString(args[0]), (Callable) args[1]);
 			return UNDEFINED;
 		});
-		method("removeEventListener", args -> {
-			List<Callable> list = listeners.get(Context.toString(args[0]));
-			if (list != null) {
-				list.remove(args[1]);
-			}
-			return UNDEFINED;
-		});
 		method("fireEvent", args -> {
 			fireEvent(Context.toString(args[0]), args.length > 1 && args[1] instanceof Scriptable ? KrollConverter.toKrollDict((Scriptable) args[1]) : null);
 			return UNDEFINED;

@@ -10,10 +10,6 @@ public class Log {
 		android.util.Log.i(tag, message);
 	}
 
-	public static void w(String tag, String message) {
-		android.util.Log.w(tag, message);
-	}
-
 	public static void e(String tag, String message) {
 		android.util.Log.e(tag, message);
 	}

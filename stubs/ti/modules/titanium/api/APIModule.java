@@ -19,10 +19,6 @@ public class APIModule extends KrollModule {
 			Log.d(LCAT, Context.toString(args[0]));
 			return UNDEFINED;
 		});
-		method("warn", args -> {
-			Log.w(LCAT, Context.toString(args[0]));
-			return UNDEFINED;
-		});
 		method("error", args -> {
 			Log.e(LCAT, Context.toString(args[0]));
 			return UNDEFINED;

@@ -18,11 +18,7 @@ public class AppModule extends KrollModule {
 			{
 				method("getString", args -> {
 					TiProperties app = getTiContext().getTiApp().getAppProperties();
-					return app.getString(Context.toString(args[0]), args.length > 1 && args[1] != null ? Context.toString(args[1]) : null);
-				});
-				method("setString", args -> {
-					getTiContext().getTiApp().getAppProperties().setString(Context.toString(args[0]), Context.toString(args[1]));
-					return UNDEFINED;
+					return app.getString(Context.toString(args[0]), args.length > 1 ? Context.toString(args[1]) : null);
 				});
 			}
 		};

@@ -36,7 +36,6 @@ public class DatabaseModule extends KrollModule {
 				return UNDEFINED;
 			});
 			property("lastInsertRowId", () -> longResult("SELECT last_insert_rowid()"));
-			property("rowsAffected", () -> longResult("SELECT changes()"));
 		}
 
 		private static List<Object> values(Object[] args) {
@@ -103,7 +102,6 @@ public class DatabaseModule extends KrollModule {
 			method("fieldByName", args -> field(cursor.getColumnIndexOrThrow(Context.toString(args[0]))));
 			method("fieldName", args -> cursor.getColumnName((int) Context.toNumber(args[0])));
 			property("fieldCount", () -> cursor.getColumnCount());
-			property("rowCount", () -> cursor.getCount());
 			method("close", args -> {
 				cursor.close();
 				return UNDEFINED;

@@ -29,10 +29,6 @@ public class FacebookModule extends KrollModule {
 			setLoggedIn(true);
 			return UNDEFINED;
 		});
-		method("logout", args -> {
-			setLoggedIn(false);
-			return UNDEFINED;
-		});
 		method("dialog", args -> {
 			KrollDict params = args.length > 1 && args[1] instanceof Scriptable ? KrollConverter.toKrollDict((Scriptable) args[1]) : new KrollDict();
 			params.put("action", Context.toString(args[0]));

@@ -35,9 +35,7 @@ public class FilesystemModule extends KrollModule {
 		FileProxy(TiContext tiContext, File file) {
 			super(tiContext);
 			this.file = file;
-			put("name", this, file.getName());
 			put("nativePath", this, file.toURI().toString());
-			method("exists", args -> file.exists());
 			method("read", args -> {
 				if (!file.exists()) {
 					return null;
@@ -47,12 +45,6 @@ public class FilesystemModule extends KrollModule {
 				blob.put("text", blob, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 				return blob;
 			});
-			method("write", args -> {
-				file.getParentFile().mkdirs();
-				Files.write(file.toPath(), Context.toString(args[0]).getBytes(StandardCharsets.UTF_8));
-				return true;
-			});
-			method("deleteFile", args -> file.delete());
 		}
 
 		public File getFile() {

@@ -1,5 +1,5 @@
 // Stand-in for the Titanium Mobile runtime's Titanium.Network: HTTP clients over
-// HttpURLConnection. A request runs on its own thread; onload, onerror and ondatastream (progress
+// HttpURLConnection (GET and the like, with no request body). A request runs on its own thread; onload, onerror and ondatastream (progress
 // 0..1) are called on the main looper. With `file` set, the body is written to that file.
 package ti.modules.titanium.network;
 
@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,34 +42,22 @@ public class NetworkModule extends KrollModule {
 
 		HTTPClient(TiContext tiContext) {
 			super(tiContext);
-			put("readyState", this, 0);
 			method("open", args -> {
 				method = Context.toString(args[0]);
 				url = Context.toString(args[1]);
-				put("readyState", this, 1);
 				return UNDEFINED;
 			});
 			method("send", args -> {
-				final String body = args.length > 0 && args[0] != null && args[0] != UNDEFINED ? Context.toString(args[0]) : null;
 				final Object target = get("file", this);
-				final int timeout = has("timeout", this) ? (int) Context.toNumber(get("timeout", this)) : 0;
-				new Thread(() -> request(body, target instanceof FileProxy ? (FileProxy) target : null, timeout)).start();
+				new Thread(() -> request(target instanceof FileProxy ? (FileProxy) target : null)).start();
 				return UNDEFINED;
 			});
 		}
 
-		private void request(String body, FileProxy file, int timeout) {
+		private void request(FileProxy file) {
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 				connection.setRequestMethod(method);
-				connection.setConnectTimeout(timeout);
-				connection.setReadTimeout(timeout);
-				if (body != null) {
-					connection.setDoOutput(true);
-					try (OutputStream out = connection.getOutputStream()) {
-						out.write(body.getBytes(StandardCharsets.UTF_8));
-					}
-				}
 				int status = connection.getResponseCode();
 				if (status >= 400) {
 					throw new java.io.IOException("HTTP " + status + " for " + url);
@@ -90,11 +77,7 @@ public class NetworkModule extends KrollModule {
 					}
 				}
 				final String response = text.toString("UTF-8");
-				main.post(() -> {
-					put("status", this, status);
-					put("responseText", this, response);
-					put("readyState", this, 4);
-				});
+				main.post(() -> put("responseText", this, response));
 				call("onload", "status", status);
 			} catch (Exception e) {
 				call("onerror", "error", e.toString());

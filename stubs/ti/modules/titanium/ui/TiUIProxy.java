@@ -10,8 +10,6 @@ import java.util.List;
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
 import org.mozilla.javascript.Context;
-import org.mozilla.javascript.NativeArray;
-import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
 public class TiUIProxy extends KrollProxy {
@@ -29,14 +27,9 @@ public class TiUIProxy extends KrollProxy {
 		this.ui = ui;
 		property("children", () -> Context.getCurrentContext().newArray(getParentScope(), children.toArray()));
 		method("add", args -> add((TiUIProxy) args[0]));
-		method("appendRow", args -> add((TiUIProxy) args[0]));
 		method("remove", args -> {
 			children.remove(args[0]);
 			((TiUIProxy) args[0]).parent = null;
-			return UNDEFINED;
-		});
-		method("setData", args -> {
-			setData(args[0]);
 			return UNDEFINED;
 		});
 		method("show", args -> {
@@ -60,7 +53,6 @@ public class TiUIProxy extends KrollProxy {
 			return UNDEFINED;
 		});
 		method("focus", args -> UNDEFINED);
-		method("blur", args -> UNDEFINED);
 		method("evalJS", args -> {
 			evaluated.add(Context.toString(args[0]));
 			return "";
@@ -84,26 +76,6 @@ public class TiUIProxy extends KrollProxy {
 		children.add(child);
 		child.parent = this;
 		return UNDEFINED;
-	}
-
-	private void setData(Object rows) {
-		for (TiUIProxy child : children) {
-			child.parent = null;
-		}
-		children.clear();
-		if (rows instanceof NativeArray) {
-			for (Object row : (NativeArray) rows) {
-				add((TiUIProxy) row);
-			}
-		}
-	}
-
-	@Override
-	public void put(String name, Scriptable start, Object value) {
-		if (name.equals("data") && type.equals("TableView")) {
-			setData(value);
-		}
-		super.put(name, start, value);
 	}
 
 	public void close() {
