@@ -3,7 +3,9 @@
  * on first start, then shows the welcome screen over the home menu, with the shortcut bar.
  *
  * The conference data server's address is the app property "conferenceDataUrl" (a Java system
- * property of that name sets it where it was never stored).
+ * property of that name sets it where it was never stored). Sharing by email, Facebook and Twitter
+ * goes through the global shareManager; the Facebook app id and the Twitter keys are the app
+ * properties "facebookAppID", "twitterConsumerKey", "twitterConsumerSecret" and "twitterCallbackUrl".
  */
 Titanium.include(
 	"/compass/styles/styleESC.js",
@@ -28,6 +30,8 @@ Titanium.include(
 	"/compass/data/dataMyNotes.js",
 	"/compass/data/dataMyTags.js",
 	"/compass/data/dataNow.js",
+	"/compass/share/shareTemplates.js",
+	"/compass/share/shareManager.js",
 	"/compass/factories/factoryTitleTableRow.js",
 	"/compass/factories/factorySectionTableRow.js",
 	"/compass/factories/factoryTextTableRow.js",
@@ -97,6 +101,17 @@ var upd = new Gyro.App.UpdateManager({
 	url: Titanium.App.Properties.getString("conferenceDataUrl", "http://www.app-vendor.example/conferenceData/2011-08-congress/"),
 	conferenceID: conferenceID,
 	windowArgs: {logo: "/images/icon.png", style: CC.UI.STYLE}
+});
+
+var shareManager = new CC.Share.ShareManager({
+	emailEnabled: true,
+	facebookEnabled: true,
+	facebookAppID: Titanium.App.Properties.getString("facebookAppID", ""),
+	twitterEnabled: true,
+	twitterConsumerKey: Titanium.App.Properties.getString("twitterConsumerKey", ""),
+	twitterConsumerSecret: Titanium.App.Properties.getString("twitterConsumerSecret", ""),
+	twitterCallbackUrl: Titanium.App.Properties.getString("twitterCallbackUrl", ""),
+	template: shareTemplate
 });
 
 Gyro.App.screenArgs = {

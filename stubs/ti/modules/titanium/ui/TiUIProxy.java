@@ -15,7 +15,7 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
 public class TiUIProxy extends KrollProxy {
-	private static final String[] SHOWN = { "title", "text", "value", "message", "image", "url", "html" };
+	private static final String[] SHOWN = { "title", "text", "value", "message", "image", "url", "html", "subject", "messageBody" };
 
 	private final String type;
 	private final UIModule ui;
