@@ -13,7 +13,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ScriptableObject;
 
 public class TiUIProxy extends KrollProxy {
-	private static final String[] SHOWN = { "title", "text", "value", "message", "image", "url", "html" };
+	private static final String[] SHOWN = { "title", "text", "value", "message", "image", "url", "html", "subject", "messageBody" };
 
 	private final String type;
 	private final UIModule ui;
