@@ -498,8 +498,8 @@ public class compass_screens_institution extends NativeFunction implements Scrip
                 ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "rowDesc"), "bottom", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "CC"), "UI", context, scope), "STYLE", context, scope), "row_margin_bottom", context, scope), context);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "rowsDesc"), "push", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "rowDesc"), context, scope);
             }
-            // persons = CC.Data.Institution.getInstitutionPersons(institutionID)
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "persons"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "CC"), "Data", context, scope), "Institution", context, scope), "getInstitutionPersons", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "institutionID"), context, scope), context, scope, "persons");
+            // persons = CC.Data.Institution.getInstitutionPersons(conferenceID, institutionID)
+            ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "persons"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "CC"), "Data", context, scope), "Institution", context, scope), "getInstitutionPersons", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "conferenceID"), ScriptRuntime.name(context, scope, "institutionID"), context, scope), context, scope, "persons");
             // persons.length > 0
             Object personsLength = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "persons"), "length", context, scope);
             // Same 0 < length test as for sessions, with the header row before the person rows.
