@@ -30,6 +30,7 @@ Titanium.include(
 	"/compass/data/dataMyNotes.js",
 	"/compass/data/dataMyTags.js",
 	"/compass/data/dataNow.js",
+	"/compass/data/dataConference.js",
 	"/compass/share/shareTemplates.js",
 	"/compass/share/shareManager.js",
 	"/compass/factories/factoryTitleTableRow.js",
@@ -139,7 +140,8 @@ Gyro.App.screenArgs = {
 	placeList: {title: "Places"},
 	generalInfo: {title: "General Information"},
 	myNotes: {title: "My Notes"},
-	now: {title: "Now"}
+	now: {title: "Now"},
+	map: {title: "Map"}
 };
 
 var shortcutBar = Gyro.UI.createShortcutBar([

@@ -174,7 +174,7 @@ public class compass_data_dataInstitution
         return OptRuntime.call2(
             ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "dataManager"), "selectList", cx, parentScope),
             ScriptRuntime.lastStoredScriptable(cx),
-            "SELECT p.ID, p.fullname, i.name as affiliationName, p.picture, p.isFavorite FROM Institutions i INNER JOIN Persons p ON i.ID = p.affiliationID WHERE i.conferenceID = ? AND i.ID = ? AND p.conferenceID = ? ORDER BY p.lastname;",
+            "SELECT p.ID, p.fullname as name, i.name as affiliationName, p.picture, p.isFavorite FROM Institutions i INNER JOIN Persons p ON i.ID = p.affiliationID WHERE i.conferenceID = ? AND i.ID = ? AND p.conferenceID = ? ORDER BY p.lastname;",
             OptRuntime.newArrayLiteral(new Object[] { conferenceID, institutionID, conferenceID }, null, 0, cx, parentScope),
             cx, parentScope);
     }
