@@ -10,6 +10,8 @@ import java.util.List;
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
 import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
 public class TiUIProxy extends KrollProxy {
@@ -76,6 +78,18 @@ public class TiUIProxy extends KrollProxy {
 		children.add(child);
 		child.parent = this;
 		return UNDEFINED;
+	}
+
+	/** A table view's data: its rows, given all at once. */
+	@Override
+	public void put(String name, Scriptable start, Object value) {
+		if (name.equals("data") && type.equals("TableView") && value instanceof NativeArray) {
+			children.clear();
+			for (Object row : (NativeArray) value) {
+				add((TiUIProxy) row);
+			}
+		}
+		super.put(name, start, value);
 	}
 
 	public void close() {
