@@ -28,6 +28,7 @@ Titanium.include(
 	"/compass/data/dataMyNotes.js",
 	"/compass/data/dataMyTags.js",
 	"/compass/data/dataNow.js",
+	"/compass/favorite/favoriteManager.js",
 	"/compass/factories/factoryTitleTableRow.js",
 	"/compass/factories/factorySectionTableRow.js",
 	"/compass/factories/factoryTextTableRow.js",

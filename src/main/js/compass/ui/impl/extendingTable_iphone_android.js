@@ -52,8 +52,10 @@ CC.UI.createExtendingTableView = function(opts) {
 	}
 
 	// The handler copies the rowDesc at click time and adds the Ti event as arg.e.
+	// A tap on a row's favorite icon (CC.Favorite.FavoriteManager) only toggles the favorite.
 	function createClickHandler(rowDesc) {
 		return function(e) {
+			if (e.source.name == "favoriteIcon") return;
 			rowDesc.click(Gyro.merge(rowDesc, {e: e}));
 		};
 	}
