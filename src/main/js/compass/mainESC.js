@@ -60,6 +60,7 @@ Titanium.include(
 	"/compass/factories/factoryEditTagTableRow.js",
 	"/compass/factories/factoryShareTableRow.js",
 	"/compass/factories/factoryShareView.js",
+	"/compass/factories/factoryMyNotesView.js",
 	"/compass/factories/factoryInfoView.js",
 	"/compass/factories/factoryLargeImageView.js",
 	"/compass/screens/update.js",
@@ -124,7 +125,7 @@ Gyro.App.screenArgs = {
 	exhibitors: {title: "Exhibitors"},
 	placeList: {title: "Places"},
 	generalInfo: {title: "General Information"},
-	myNotes: {title: "My Notes"},
+	myNotes: {title: "My Notes", objectClass: "person"},
 	now: {title: "Now"}
 };
 

@@ -1,11 +1,13 @@
 // Stand-in for the Titanium Mobile runtime's view proxies (windows, views, labels, rows, dialogs,
 // web views): each keeps every property it is given or set and its children in the order added,
 // and can show its tree as text (dump). tap() delivers a click as a touch would: to the view
-// touched, then to each view that holds it.
+// touched, then to each view that holds it; type(text) types into a text area or field.
 package ti.modules.titanium.ui;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
@@ -116,6 +118,14 @@ public class TiUIProxy extends KrollProxy {
 		for (TiUIProxy view = this; view != null; view = view.parent) {
 			view.fireEvent("click", null, this);
 		}
+	}
+
+	/** Typing into a text area or field: its value becomes text, then a change event with the value. */
+	public void type(String text) {
+		put("value", this, text);
+		Map<String, Object> data = new HashMap<>();
+		data.put("value", text);
+		fireEvent("change", data);
 	}
 
 	/** The first view in this tree whose title, text or value is text. */
