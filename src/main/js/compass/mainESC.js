@@ -33,6 +33,7 @@ Titanium.include(
 	"/compass/data/dataConference.js",
 	"/compass/share/shareTemplates.js",
 	"/compass/share/shareManager.js",
+	"/compass/favorite/favoriteManager.js",
 	"/compass/factories/factoryTitleTableRow.js",
 	"/compass/factories/factorySectionTableRow.js",
 	"/compass/factories/factoryTextTableRow.js",
@@ -64,6 +65,7 @@ Titanium.include(
 	"/compass/factories/factoryEditTagTableRow.js",
 	"/compass/factories/factoryShareTableRow.js",
 	"/compass/factories/factoryShareView.js",
+	"/compass/factories/factoryMyNotesView.js",
 	"/compass/factories/factoryInfoView.js",
 	"/compass/factories/factoryLargeImageView.js",
 	"/compass/screens/update.js",
@@ -139,7 +141,7 @@ Gyro.App.screenArgs = {
 	exhibitors: {title: "Exhibitors"},
 	placeList: {title: "Places"},
 	generalInfo: {title: "General Information"},
-	myNotes: {title: "My Notes"},
+	myNotes: {title: "My Notes", objectClass: "person"},
 	now: {title: "Now"},
 	map: {title: "Map"}
 };
