@@ -66,6 +66,8 @@ Titanium.include(
 	"/compass/screens/homemenu.js",
 	"/compass/screens/days.js",
 	"/compass/screens/dayprogramme.js",
+	"/compass/screens/session.js",
+	"/compass/screens/presentation.js",
 	"/compass/screens/now.js",
 	"/compass/screens/topics.js",
 	"/compass/screens/topic.js",
