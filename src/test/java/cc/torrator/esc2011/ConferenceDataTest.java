@@ -3,7 +3,6 @@ package cc.torrator.esc2011;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,16 +12,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mozilla.javascript.Context;
 import org.robolectric.RobolectricTestRunner;
 
 import ti.modules.titanium.ui.TiUIProxy;
 
-/**
- * The home menu's screens on the sample data (CC.Data.Conference). The tests marked "favorites"
- * open screens whose rows make a CC.Favorite.FavoriteManager (issue 5): they are skipped until it
- * is there.
- */
+/** The home menu's screens on the sample data (CC.Data.Conference). */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceDataTest {
 	private App app;
@@ -37,10 +31,6 @@ public class ConferenceDataTest {
 	@After
 	public void stop() {
 		app.stop();
-	}
-
-	private void assumeFavorites() {
-		assumeTrue("needs CC.Favorite.FavoriteManager (issue 5)", Context.toBoolean(app.eval("typeof CC.Favorite != 'undefined'")));
 	}
 
 	/** The shown child of the top window of the given type (tabbed screens hide the others). */
@@ -104,10 +94,8 @@ public class ConferenceDataTest {
 		assertEquals(Arrays.asList("pointTo(1000 , 1600)"), map.getEvaluated());
 	}
 
-	// favorites
 	@Test
 	public void aTimeframeOrADayOpensItsProgrammeAndNowListsTheSessionRunningNow() throws Exception {
-		assumeFavorites();
 		app.tap("Programme by Day");
 		app.tap("Afternoon");
 		assertEquals("Saturday", app.top().string("title"));
@@ -126,10 +114,8 @@ public class ConferenceDataTest {
 		assertShows("Cardiac Monitoring Today");
 	}
 
-	// favorites
 	@Test
 	public void aTopicASessionTypeOrASpeakerOpensItsScreen() throws Exception {
-		assumeFavorites();
 		app.tap("Programme by Topic");
 		assertShows("Sessiontype", "Abstract Sessions", "Symposia", "Track", "Arrhythmias", "Heart Failure", "Imaging", "Prevention");
 		app.tap("Imaging");
@@ -149,10 +135,8 @@ public class ConferenceDataTest {
 		assertShows("Chair of", "Heart Failure Update", "Speaker of", "Results of a sample clinical trial [S3-2]", "Highlights in heart failure [S7-1]");
 	}
 
-	// favorites
 	@Test
 	public void industryListsExhibitorsSessionsAndSponsorsAndAnExhibitorShowsItsRepresentatives() throws Exception {
-		assumeFavorites();
 		app.tap("Industry");
 		assertShows("C", "Contoso Medical", "F", "Fabrikam Devices", "N", "Northwind Pharma");
 		app.tap("Sessions");
@@ -164,14 +148,9 @@ public class ConferenceDataTest {
 		app.tap("Exhibitors");
 		app.tap("Northwind Pharma");
 		assertEquals("Exhibitor", app.top().string("title"));
-		assertShows("Northwind Pharma", "Representatives");
-		List<TiUIProxy> rows = shown("TableView").getChildren();
-		int header = 0;
-		while (rows.get(header).find("Representatives") == null) {
-			header++;
-		}
-		rows.get(header + 1).tap();
-		app.await("Eva Lindqvist");
+		assertShows("Northwind Pharma", "Representatives", "Eva Lindqvist");
+		app.tap("Eva Lindqvist");
 		assertEquals("Person", app.top().string("title"));
+		assertShows("Eva Lindqvist");
 	}
 }
