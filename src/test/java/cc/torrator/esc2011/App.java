@@ -1,8 +1,11 @@
 package cc.torrator.esc2011;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +86,45 @@ final class App {
 	void back() {
 		activity.get().onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The shown child of the top window of the given type (tabbed screens hide the others). */
+	TiUIProxy shown(String type) {
+		TiUIProxy found = null;
+		for (TiUIProxy child : top().getChildren()) {
+			if (child.getType().equals(type) && !Boolean.FALSE.equals(child.getProperty("visible"))) {
+				found = child;
+			}
+		}
+		return found;
+	}
+
+	static void texts(TiUIProxy view, List<String> out) {
+		if (view.string("text") != null) {
+			out.add(view.string("text"));
+		}
+		for (TiUIProxy child : view.getChildren()) {
+			texts(child, out);
+		}
+	}
+
+	/** The shown table has these texts, in this order (other texts may come between). */
+	void assertShows(String... expected) {
+		List<String> texts = new ArrayList<>();
+		texts(shown("TableView"), texts);
+		int at = 0;
+		for (String text : texts) {
+			if (at < expected.length && text.equals(expected[at])) {
+				at++;
+			}
+		}
+		assertTrue("missing " + (at < expected.length ? expected[at] : "") + " in " + texts, at == expected.length);
+	}
+
+	void home() {
+		while (!"Sample 2011".equals(top().string("title"))) {
+			back();
+		}
 	}
 
 	void stop() {

@@ -79,7 +79,7 @@ public class NotesTest {
 		return null;
 	}
 
-	private static TiUIProxy textArea(TiUIProxy view) {
+	static TiUIProxy textArea(TiUIProxy view) {
 		if (view.getType().equals("TextArea")) {
 			return view;
 		}
