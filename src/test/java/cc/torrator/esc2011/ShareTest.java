@@ -39,8 +39,14 @@ public class ShareTest {
 	}
 
 	@Test
-	public void sharingASessionByEmailOpensTheEmailDialogWithTheTemplatesText() {
-		app.eval("shareManager.shareByEmail('session', 1)");
+	public void theSessionsShareTabSendsItByEmailWithTheTemplatesText() throws Exception {
+		app.tap("Programme by Day");
+		app.tap("Morning");
+		app.tap("Heart Failure Update");
+		app.tap("Share");
+		app.await("Share via Facebook");
+		app.await("Share via Twitter");
+		app.tap("Share via Email");
 		TiUIProxy email = lastDialog();
 		assertEquals("EmailDialog", email.getType());
 		assertEquals("Check out this session", email.string("subject"));
@@ -51,18 +57,28 @@ public class ShareTest {
 	}
 
 	@Test
-	public void aTweetNeedsTheTwitterLogin() {
-		app.eval("shareManager.shareByTwitter('presentation', 1)");
+	public void aTweetNeedsTheTwitterLogin() throws Exception {
+		app.eval("Titanium.App.fireEvent('loadScreen', {screenName: 'presentation', params: {presentationID: 1}})");
+		app.tap("Share");
+		app.tap("Share via Twitter");
 		assertEquals("Please log in on Twitter using the login button.", lastDialog().string("message"));
-		app.eval("shareManager.twitterAuthorize(); shareManager.shareByTwitter('presentation', 1)");
+		app.tap("Login");
+		app.await("Logout");
+		app.tap("Share via Twitter");
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TiAPI");
 		assertEquals("BirdHouse: tweet Check out presentation at #congress2011.Sat 27, 09:00. New guidelines for heart failure ",
 				logs.get(logs.size() - 1).msg);
 	}
 
 	@Test
-	public void sharingAnInstitutionOnFacebookHandsTheFeedDialogItsNameAndLink() {
-		app.eval("Titanium.Facebook.authorize(); shareManager.shareByFacebook('institution', 1)");
+	public void anExhibitorSharedOnFacebookWhenLoggedInHandsTheFeedDialogItsNameAndLink() throws Exception {
+		app.tap("Exhibitors");
+		app.tap("Northwind Pharma");
+		app.tap("Share");
+		app.tap("Share via Facebook");
+		assertEquals("Please log in on Facebook using the login button.", lastDialog().string("message"));
+		FavoriteTest.withProperty(app.top(), "style", "wide").tap();
+		app.tap("Share via Facebook");
 		FacebookModule facebook = (FacebookModule) ((Esc2011Application) RuntimeEnvironment.getApplication()).getModules().stream()
 				.filter(module -> module instanceof FacebookModule).findFirst().get();
 		KrollDict feed = facebook.getPosted().get(0);
