@@ -36,6 +36,14 @@ final class App {
 		return app;
 	}
 
+	/** The app started with its own data server, past the welcome screen, at the home menu. */
+	static App atHomeMenu() throws Exception {
+		App app = withServer().start();
+		app.tap("  Tap to enter  ");
+		app.await("Programme by Day");
+		return app;
+	}
+
 	App start() {
 		activity = Robolectric.buildActivity(Esc2011Activity.class).setup();
 		return this;

@@ -52,9 +52,7 @@ public class FavoriteTest {
 	}
 
 	private void startAndOpenTopic() throws Exception {
-		app = App.withServer().start();
-		app.tap("  Tap to enter  ");
-		app.await("Programme by Day");
+		app = App.atHomeMenu();
 		openTopic();
 	}
 

@@ -19,9 +19,7 @@ public class SessionTest {
 
 	@Before
 	public void start() throws Exception {
-		app = App.withServer().start();
-		app.tap("  Tap to enter  ");
-		app.await("Programme by Day");
+		app = App.atHomeMenu();
 	}
 
 	@After

@@ -59,9 +59,7 @@ public class StartTest {
 
 	@Test
 	public void aNewerVersionRaisesTheUpdateBarWhoseTapAppliesIt() throws Exception {
-		app = App.withServer().start();
-		app.tap("  Tap to enter  ");
-		app.await("Programme by Day");
+		app = App.atHomeMenu();
 		TiUIProxy bar = app.top().find("A programme update is available. Click here.");
 		assertEquals(false, bar.getProperty("visible"));
 		app.server.setFolder(App.NEWER);
