@@ -1,6 +1,6 @@
 /*
  * CC.UI.createMyNotesView({titleText, titleLogo, objectClass, objectID, win, width, height}): the
- * "My Notes" tab of an object's screen (person, institution), beside the share view of
+ * "My Notes" tab of an object's screen (person, institution, session, presentation), beside the share view of
  * factoryShareView. It lists the object's tags and notes:
  *   a tag row opens myTag {conferenceID, tagID}; "Add a Tag" opens addTag {conferenceID, objectClass, objectID};
  *   a note row opens editNote {noteID, objectClass, objectID}; "Add a Note" opens editNote {objectClass, objectID}.
