@@ -1,6 +1,7 @@
 // Stand-in for the Titanium Mobile runtime's view proxies (windows, views, labels, rows, dialogs,
 // web views): each keeps every property it is given or set and its children in the order added,
-// and can show its tree as text (dump). tap() delivers a click as a touch would: to the view
+// and can show its tree as text (dump). A web view fires load once its html or url is set and the
+// setting script has returned (nothing is fetched or drawn). tap() delivers a click as a touch would: to the view
 // touched, then to each view that holds it; type(text) types into a text area or field.
 package ti.modules.titanium.ui;
 
@@ -8,6 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.titanium.TiContext;
@@ -24,6 +28,7 @@ public class TiUIProxy extends KrollProxy {
 	private final List<TiUIProxy> children = new ArrayList<>();
 	private final List<String> evaluated = new ArrayList<>();
 	private TiUIProxy parent;
+	private boolean loading;
 
 	public TiUIProxy(TiContext tiContext, String type, UIModule ui) {
 		super(tiContext);
@@ -82,9 +87,16 @@ public class TiUIProxy extends KrollProxy {
 		return UNDEFINED;
 	}
 
-	/** A table view's data: its rows, given all at once. */
+	/** A table view's data: its rows, given all at once; a web view's page: html or url, then load. */
 	@Override
 	public void put(String name, Scriptable start, Object value) {
+		if ((name.equals("html") || name.equals("url")) && type.equals("WebView") && !loading) {
+			loading = true;
+			new Handler(Looper.getMainLooper()).post(() -> {
+				loading = false;
+				fireEvent("load", null);
+			});
+		}
 		if (name.equals("data") && type.equals("TableView") && value instanceof NativeArray) {
 			children.clear();
 			for (Object row : (NativeArray) value) {

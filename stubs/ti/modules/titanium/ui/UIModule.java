@@ -1,6 +1,7 @@
 // Stand-in for the Titanium Mobile runtime's Titanium.UI: its factories make view proxies that keep
-// their properties and children (nothing is drawn); it keeps the stack of open windows and the
-// dialogs shown, and logs the view tree of each window it opens.
+// their properties and children (nothing is drawn), text areas and fields with value "" until typed
+// into; it keeps the stack of open windows and the dialogs shown, and logs the view tree of each
+// window it opens.
 package ti.modules.titanium.ui;
 
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ public class UIModule extends KrollModule {
 	public TiUIProxy create(String type, Object[] args) {
 		TiUIProxy proxy = new TiUIProxy(getTiContext(), type, this);
 		proxy.setScope(getParentScope());
+		if (type.startsWith("Text")) {
+			proxy.put("value", proxy, "");
+		}
 		if (args.length > 0 && args[0] instanceof Scriptable) {
 			proxy.handleCreationDict(KrollConverter.toKrollDict((Scriptable) args[0]));
 		}

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import ti.modules.titanium.ui.TiUIProxy;
-
 /** The home menu's screens on the sample data (CC.Data.Conference). */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceDataTest {
@@ -46,9 +44,7 @@ public class ConferenceDataTest {
 		app.tap("Stands");
 		app.assertShows("S", "Stand A10", "Stand B20", "Stand C30");
 		app.tap("Stand B20");
-		TiUIProxy map = app.shown("WebView");
-		map.fireEvent("load", null);
-		assertEquals(Arrays.asList("pointTo(1000 , 1600)"), map.getEvaluated());
+		assertEquals(Arrays.asList("pointTo(1000 , 1600)"), app.shown("WebView").getEvaluated());
 	}
 
 	@Test

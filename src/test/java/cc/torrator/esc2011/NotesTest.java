@@ -104,6 +104,10 @@ public class NotesTest {
 		typeAndSave("New Note", "Ask about the new guidelines");
 		app.await("Ask about the new guidelines");
 		assertEquals(List.of("Ben Keller", "My Tags", "Add a Tag", "My Notes", "Ask about the new guidelines", "Add a Note"), rows("Add a Note"));
+		app.tap("Add a Note");
+		app.tap("save");
+		app.await("Add a Note");
+		assertEquals(List.of("Ben Keller", "My Tags", "Add a Tag", "My Notes", "Ask about the new guidelines", "", "Add a Note"), rows("Add a Note"));
 		app.tap("Ask about the new guidelines");
 		typeAndSave("Edit Note", "Ask about the 2011 guidelines");
 		app.await("Ask about the 2011 guidelines");
