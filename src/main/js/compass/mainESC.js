@@ -123,6 +123,9 @@ Gyro.App.screenArgs = {
 	homeMenu: {
 		title: "Sample 2011",
 		logo: "/images/homemenu_esc_banner.png",
+		sponsorLogo: "/images/homemenu_sponsor.png",
+		sponsorTargetName: "Northwind Pharma",
+		sponsorTargetImage: "/images/sponsor_northwind.png",
 		menuDesc: [
 			{title: "Programme by Day", icon: "/images/main_days.png", screenName: "days"},
 			{title: "Programme by Topic", icon: "/images/main_topics.png", screenName: "topics"},
@@ -132,7 +135,10 @@ Gyro.App.screenArgs = {
 			{title: "Exhibitors", icon: "/images/main_industry.png", screenName: "exhibitors"},
 			{title: "Places", icon: "/images/main_map.png", screenName: "placeList"},
 			{title: "General Information", icon: "/images/main_generalinfo.png", screenName: "generalInfo"},
-			{title: "My Notes", icon: "/images/main_mybriefcase.png", screenName: "myNotes"}
+			{title: "My Presentation Notes", icon: "/images/main_mybriefcase.png", screenName: "myPresentationNotes"},
+			{title: "My Session Notes", icon: "/images/main_mybriefcase.png", screenName: "mySessionNotes"},
+			{title: "My Person Notes", icon: "/images/main_mybriefcase.png", screenName: "myPersonNotes"},
+			{title: "My Exhibitor Notes", icon: "/images/main_mybriefcase.png", screenName: "myExhibitorNotes"}
 		]
 	},
 	days: {title: "Programme by Day", useTimeframes: true},
@@ -142,8 +148,11 @@ Gyro.App.screenArgs = {
 	industry: {title: "Industry"},
 	exhibitors: {title: "Exhibitors"},
 	placeList: {title: "Places"},
-	generalInfo: {title: "General Information"},
-	myNotes: {title: "My Notes", objectClass: "person"},
+	generalInfo: {title: "General Information", imageTab2: "/images/schedule.png", imageTab2Width: 1000, imageTab2Height: 1400},
+	myPresentationNotes: {title: "My Notes", objectClass: "presentation"},
+	mySessionNotes: {title: "My Notes", objectClass: "session"},
+	myPersonNotes: {title: "My Notes", objectClass: "person"},
+	myExhibitorNotes: {title: "My Notes", objectClass: "exhibitor"},
 	now: {title: "Now"},
 	map: {title: "Map"}
 };
@@ -154,7 +163,7 @@ var shortcutBar = Gyro.UI.createShortcutBar([
 	{screenName: "now", defaultImage: "/images/bot_myprogramme.png", selectedImage: "/images/bot_myprogramme_selected.png"},
 	{screenName: "speakers", defaultImage: "/images/bot_search.png", selectedImage: "/images/bot_search_selected.png"},
 	{screenName: "placeList", defaultImage: "/images/bot_floorplan.png", selectedImage: "/images/bot_floorplan_selected.png"},
-	{screenName: "myNotes", defaultImage: "/images/bot_briefcase.png", selectedImage: "/images/bot_briefcase_selected.png"},
+	{screenName: "myPresentationNotes", defaultImage: "/images/bot_briefcase.png", selectedImage: "/images/bot_briefcase_selected.png"},
 	{screenName: "generalInfo", defaultImage: "/images/bot_help.png", selectedImage: "/images/bot_help_selected.png"}
 ], CC.UI.STYLE);
 

@@ -26,7 +26,11 @@ Gyro.App.screenArgs = {};
 	var CREATORS = {
 		homeMenu: "createHomeMenu",
 		dayprogramme: "createDayProgrammeScreen",
-		webview: "createWebview"
+		webview: "createWebview",
+		myPresentationNotes: "createMyNotesScreen",
+		mySessionNotes: "createMyNotesScreen",
+		myPersonNotes: "createMyNotesScreen",
+		myExhibitorNotes: "createMyNotesScreen"
 	};
 
 	function creatorName(screenName) {

@@ -48,6 +48,20 @@ public class ConferenceDataTest {
 	}
 
 	@Test
+	public void generalInformationsScheduleTabShowsTheScheduleImage() throws Exception {
+		app.tap("General Information");
+		app.tap("Schedule");
+		assertEquals("<html><body><img src=\"images/schedule.png\"></body></html>", app.shown("WebView").string("html"));
+	}
+
+	@Test
+	public void theSponsorBannerOpensTheSponsorsImage() throws Exception {
+		FavoriteTest.withProperty(app.top(), "backgroundImage", "/images/homemenu_sponsor.png").tap();
+		assertEquals("Northwind Pharma", app.top().string("title"));
+		assertTrue(app.shown("WebView").string("html").contains("<img src=\"images/sponsor_northwind.png\""));
+	}
+
+	@Test
 	public void aTimeframeOrADayOpensItsProgrammeAndNowListsTheSessionRunningNow() throws Exception {
 		app.tap("Programme by Day");
 		app.tap("Afternoon");

@@ -1,7 +1,6 @@
 package cc.torrator.esc2011;
 
 import static cc.torrator.esc2011.FavoriteTest.rowOf;
-import static cc.torrator.esc2011.FavoriteTest.withProperty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -112,10 +111,43 @@ public class NotesTest {
 		typeAndSave("Edit Note", "Ask about the 2011 guidelines");
 		app.await("Ask about the 2011 guidelines");
 		assertNull(app.top().find("Ask about the new guidelines"));
-		withProperty(app.top(), "backgroundImage", "/images/bot_home.png").tap();
+	}
+
+	private void addNote(String text) throws Exception {
 		app.tap("My Notes");
-		app.await("Persons");
-		assertNotNull(rowOf(app.top(), "Ben Keller"));
+		app.tap("Add a Note");
+		typeAndSave("New Note", text);
+		app.await(text);
+		app.home();
+	}
+
+	@Test
+	public void eachKindOfObjectsNotesHasItsOwnMyNotesListOnTheHomeMenu() throws Exception {
+		String[][] lists = { { "My Presentation Notes", "presentations", "Biomarkers in acute heart failure [S1-2]" },
+				{ "My Session Notes", "sessions", "Heart Failure Update" }, { "My Person Notes", "persons", "Ben Keller" },
+				{ "My Exhibitor Notes", "exhibitors", "Northwind Pharma" } };
+		for (String[] list : lists) {
+			app.tap(list[0]);
+			app.await("You have not added any notes to " + list[1] + " yet.");
+			app.home();
+		}
+		app.eval("Titanium.App.fireEvent('loadScreen', {screenName: 'presentation', params: {presentationID: 2}})");
+		addNote("Which tests?");
+		app.tap("Programme by Day");
+		app.tap("Morning");
+		app.tap("Heart Failure Update");
+		addNote("Come early");
+		app.eval("Titanium.App.fireEvent('loadScreen', {screenName: 'person', params: {personID: 2}})");
+		addNote("Ask about the guidelines");
+		app.tap("Exhibitors");
+		app.tap("Northwind Pharma");
+		addNote("Ask for a demo");
+		for (String[] list : lists) {
+			app.tap(list[0]);
+			app.await(list[2]);
+			assertNull(app.top().find("You have not added any notes to " + list[1] + " yet."));
+			app.home();
+		}
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public class StartTest {
 		app = App.withServer().start();
 		app.tap("  Tap to enter  ");
 		TiUIProxy home = app.top();
-		app.tap("My Notes");
+		app.tap("My Person Notes");
 		assertEquals("My Notes", app.top().string("title"));
 		app.back();
 		assertEquals(home, app.top());
