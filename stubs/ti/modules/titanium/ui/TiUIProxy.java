@@ -1,8 +1,9 @@
 // Stand-in for the Titanium Mobile runtime's view proxies (windows, views, labels, rows, dialogs,
 // web views): each keeps every property it is given or set and its children in the order added,
 // and can show its tree as text (dump). A web view fires load once its html or url is set and the
-// setting script has returned (nothing is fetched or drawn). tap() delivers a click as a touch would: to the view
-// touched, then to each view that holds it; type(text) types into a text area or field.
+// setting script has returned (nothing is fetched or drawn). tap() delivers a click as a touch
+// would: to the view touched, then to each view that holds it; type(text) types into a text area
+// or field.
 package ti.modules.titanium.ui;
 
 import java.util.ArrayList;
