@@ -43,6 +43,9 @@ public class FileReaderProxy extends KrollProxy {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Log.e(LCAT, "FileNotFoundException occured: "+options.get("path")+" does not exist.");
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+				Log.e(LCAT, "IllegalArgumentException occured: "+options.get("path")+" is not a file URI.");
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}
