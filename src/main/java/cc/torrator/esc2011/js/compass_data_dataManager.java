@@ -153,8 +153,10 @@ public class compass_data_dataManager extends NativeFunction implements Script {
         conferenceID = args[0];
         rs = Undefined.instance;
         rs = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(thisObj, "db", cx), "execute", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "SELECT lastUpdate FROM Conferences WHERE id = ?", conferenceID, cx, parentScope);
-        OptRuntime.callProp0(rs, "isValidRow", cx, parentScope);
-        lastUpdate = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "lastUpdate", cx, parentScope);
+        lastUpdate = Undefined.instance;
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope))) {
+            lastUpdate = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "lastUpdate", cx, parentScope);
+        }
         OptRuntime.callProp0(rs, "close", cx, parentScope);
         return lastUpdate;
     }
