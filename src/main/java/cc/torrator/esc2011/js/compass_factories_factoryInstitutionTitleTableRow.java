@@ -31,16 +31,17 @@ public class compass_factories_factoryInstitutionTitleTableRow
         // This must run before the object literal below, because every style value it reads comes
         // from theRow.style. Moving it later would read the caller's own style, or undefined.
         ScriptRuntime.setObjectProp(theRow, "style", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, s, "CC"), "UI", context, s), "STYLE", context, s), context);
+        Object logo = "/images/small_exhibitor.png";
         Boolean bigLogo = Boolean.FALSE;
         // Uses the no-warning property read, so a row without a logo is simply falsy. bigLogo is
         // true only when theRow.logo is truthy.
         if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(theRow, "logo", context)))
         {
-            ScriptRuntime.add("/images/ExhibitorLogos/", ScriptRuntime.getObjectProp(theRow, "logo", context, s));
+            logo = ScriptRuntime.add("/images/ExhibitorLogos/", ScriptRuntime.getObjectProp(theRow, "logo", context, s));
             bigLogo = Boolean.TRUE;
         }
         // The label's nlines is -1 and the row is always created with selectable false.
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, s, "Gyro"), "UI", context, s), "createContentTableRow", context, s), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "row", "logo", "bigLogo", "labels", "marginTop", "marginBottom", "marginLeft", "linespacing", "textmargin", "row_separator", "selectable" }, new Object[] { title, "/images/small_exhibitor.png", bigLogo, OptRuntime.newArrayLiteral(new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "nlines", "text", "font", "textColor" }, new Object[] { OptRuntime.minusOneObj, ScriptRuntime.getObjectProp(theRow, "name", context, s), ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, 
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, s, "Gyro"), "UI", context, s), "createContentTableRow", context, s), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "row", "logo", "bigLogo", "labels", "marginTop", "marginBottom", "marginLeft", "linespacing", "textmargin", "row_separator", "selectable" }, new Object[] { title, logo, bigLogo, OptRuntime.newArrayLiteral(new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "nlines", "text", "font", "textColor" }, new Object[] { OptRuntime.minusOneObj, ScriptRuntime.getObjectProp(theRow, "name", context, s), ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, 
         new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(theRow, "style", context, s), "row_pagetitle_size", context, s), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(theRow, "style", context, s), "row_pagetitle_weight", context, s) }, new int[] {
             0, 0
         }, context, s), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(theRow, "style", context, s), "row_color", context, s)
