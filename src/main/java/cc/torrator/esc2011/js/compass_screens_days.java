@@ -76,7 +76,7 @@ public class compass_screens_days extends NativeFunction implements Script {
             // Loose equality with true. true, 1 and "1" select timeframe mode; a missing or false
             // flag falls through to the per-day list.
             if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "_args"), "useTimeframes", cx, activation), Boolean.TRUE)) {
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "timeframes"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "Data", cx, activation), "Conference", cx, activation), "getTimeframes", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "conferenceID"), cx, activation), cx, activation, "timeframes");
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "timeframes"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "Data", cx, activation), "Conference", cx, activation), "getTimeframes", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "_args"), "conferenceID", cx, activation), cx, activation), cx, activation, "timeframes");
                 Scriptable timeframeRowClickRef = ScriptRuntime.bind(cx, activation, "timeframeRowClick");
                 compass_screens_days timeframeRowClick = new compass_screens_days(activation, cx, 3);
                 timeframeRowClick.outer = function.outer;
