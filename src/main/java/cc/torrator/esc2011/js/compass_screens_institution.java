@@ -376,8 +376,8 @@ public class compass_screens_institution extends NativeFunction implements Scrip
 
             // tabHeight = CC.UI.STYLE.tabs_height
             ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "tabHeight"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "CC"), "UI", context, scope), "STYLE", context, scope), "tabs_height", context, scope), context, scope, "tabHeight");
-            // institution.isExhibitor = true (an assignment, so the test is always truthy)
-            if(!ScriptRuntime.toBoolean(ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "institution"), "isExhibitor", Boolean.TRUE, context))) {
+            // institution.isExhibitor == true
+            if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "institution"), "isExhibitor", context, scope), Boolean.TRUE)) {
                 // tabbedBar = Gyro.UI.createTabbedBar({...}) with General and My Notes
                 ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "tabbedBar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Gyro"), "UI", context, scope), "createTabbedBar", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "win", "labels", "loaders", "defaultViewIndex", "top", "style" }, new Object[] { ScriptRuntime.name(context, scope, "win"), OptRuntime.newArrayLiteral(new Object[] { "General", "My Notes"}, null, 0, context, scope), OptRuntime.newArrayLiteral(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "loadGeneralView", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "loadMynotesView", context, scope) }, null, 0, context, scope), OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "contentTop", context, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "_args"), "style", context, scope) }, new int[] { 0, 0, 0, 0, 0, 0 }, context, scope), context, scope), context, scope, "tabbedBar");
             } else {
@@ -441,8 +441,8 @@ public class compass_screens_institution extends NativeFunction implements Scrip
                 // so entries already pushed keep their own objects.
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "rowsDesc"), "push", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "rowDesc"), context, scope);
             }
-            // institution.isExhibitor = true (an assignment, so the test is always truthy)
-            if(ScriptRuntime.toBoolean(ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "institution"), "isExhibitor", Boolean.TRUE, context))) {
+            // institution.isExhibitor == true
+            if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "institution"), "isExhibitor", context, scope), Boolean.TRUE)) {
                 // rowDesc = { create: CC.UI.createFavoriteTableRow }
                 ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "rowDesc"), ScriptRuntime.newObjectLiteral(new Object[] { "create"}, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "CC"), "UI", context, scope), "createFavoriteTableRow", context, scope) }, new int[] { 0 }, context, scope), context, scope, "rowDesc");
                 // favoriteManager receives the same descriptor object that sits in rowsDesc.
