@@ -101,7 +101,7 @@ public class compass_screens_speakers extends NativeFunction implements Script {
         Scriptable scope = fn.getParentScope();
         // A call with no argument pads it to undefined instead of failing on the array index.
         Object rowDesc = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "fireEvent", cx, scope), (ScriptRuntime.lastStoredScriptable(cx)), "loadScreen", (ScriptRuntime.newObjectLiteral(new Object[] { "screenName", "params" }, new Object[] { "person", (ScriptRuntime.newObjectLiteral(new Object[] { "conferenceID", "personID" }, new Object[] { ScriptRuntime.name(cx, scope, "conferenceID"), (ScriptRuntime.getObjectProp(rowDesc, "ID", cx, scope)) }, new int[] { 0, 0 }, cx, scope)) }, new int[] { 0, 0 }, cx, scope)), cx, scope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "App", cx, scope), "fireEvent", cx, scope), (ScriptRuntime.lastStoredScriptable(cx)), "loadScreen", (ScriptRuntime.newObjectLiteral(new Object[] { "screenName", "params" }, new Object[] { "person", (ScriptRuntime.newObjectLiteral(new Object[] { "conferenceID", "personID" }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "_args"), "conferenceID", cx, scope), (ScriptRuntime.getObjectProp(rowDesc, "ID", cx, scope)) }, new int[] { 0, 0 }, cx, scope)) }, new int[] { 0, 0 }, cx, scope)), cx, scope);
         return Undefined.instance;
     }
 
