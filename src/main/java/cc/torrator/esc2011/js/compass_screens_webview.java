@@ -192,7 +192,7 @@ public class compass_screens_webview extends NativeFunction implements Script {
 			});
 			if (_args.webviewFile) {
 				var f = Titanium.Filesystem.getFile(Titanium.Filesystem.resourcesDirectory + Titanium.Filesystem.separator + _args.webviewFile);
-				webview.data = f.read.blob;
+				webview.data = f.read().blob;
 			} else if (_args.webviewUrl) {
 				var url = _args.webviewUrl;
 				if (Titanium.Platform.osname == "android" && url.substr(-3) == "pdf")
@@ -316,7 +316,7 @@ public class compass_screens_webview extends NativeFunction implements Script {
 				ScriptRuntime.setObjectProp(
 						ScriptRuntime.name(cx,scope,"webview"),"data",
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.getObjectProp(
+								OptRuntime.callProp0(
 									ScriptRuntime.name(cx,scope,"f"),
 									"read",cx,scope)
 								,"blob",cx,scope)
