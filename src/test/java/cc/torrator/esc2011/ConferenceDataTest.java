@@ -1,6 +1,7 @@
 package cc.torrator.esc2011;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,7 +63,7 @@ public class ConferenceDataTest {
 	}
 
 	@Test
-	public void aTimeframeOrADayOpensItsProgrammeAndNowListsTheSessionRunningNow() throws Exception {
+	public void aTimeframeOrADayOpensItsProgrammeAndNowListsTheSessionsRunningNow() throws Exception {
 		app.tap("Programme by Day");
 		app.tap("Afternoon");
 		assertEquals("Saturday", app.top().string("title"));
@@ -74,11 +75,12 @@ public class ConferenceDataTest {
 		app.assertShows("Morning", "Prevention and Risk Factors", "Cardiac Monitoring Today", "Afternoon", "Poster Session: Arrhythmias", "Closing Symposium");
 		app.home();
 		app.eval("dataManager.db.execute(\"UPDATE Days SET date = strftime('%d/%m/%Y', 'now', 'localtime') WHERE ID = 2\");"
+				+ "dataManager.db.execute(\"UPDATE Sessions SET startTime = '00:00', endTime = '23:59:59', placeID = NULL WHERE ID = 5\");"
 				+ "dataManager.db.execute(\"UPDATE Sessions SET startTime = '00:00', endTime = '23:59:59' WHERE ID = 6\")");
 		app.tap("Programme by Day");
 		app.tap("Presentations and Sessions currently running or coming up");
 		app.tap("Running");
-		app.assertShows("Cardiac Monitoring Today");
+		app.assertShows("Prevention and Risk Factors", "Cardiac Monitoring Today");
 	}
 
 	@Test
@@ -119,5 +121,14 @@ public class ConferenceDataTest {
 		app.tap("Eva Lindqvist");
 		assertEquals("Person", app.top().string("title"));
 		app.assertShows("Eva Lindqvist");
+		app.home();
+		app.eval("dataManager.db.execute(\"UPDATE Institutions SET isExhibitor = 0 WHERE ID = 2\")");
+		app.tap("Industry");
+		app.tap("Sponsors");
+		app.tap("Contoso Medical");
+		assertEquals("Sponsor", app.top().string("title"));
+		assertNotNull(app.top().find("My Notes"));
+		assertNull(app.top().find("Share"));
+		assertNull(app.top().find("Click on the icon at the top-right to add this exhibitor to My To Do list."));
 	}
 }
