@@ -124,8 +124,9 @@ public class compass_screens_editTag extends NativeFunction implements Script {
 
     /**
      * Saves the text area's content. Without a tagID it creates a tag and links it to
-     * _args.objectClass/_args.objectID. With one, it renames the existing tag. Either way it then
-     * fires navigateBack on Titanium.App.
+     * _args.objectClass/_args.objectID and fires navigateBack, so the Add Tag screen it came from
+     * closes as when a tag is picked there. With one, it renames the existing tag. Either way it
+     * then fires navigateBack on Titanium.App.
      */
     private static Object saveTag(compass_screens_editTag function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
