@@ -55,226 +55,150 @@ public class compass_data_dataNote extends NativeFunction implements Script {
 	/**
 	 * Script body: makes sure CC and CC.Data exist and defines CC.Data.Note.
 	 */
-	private static Object runScript(compass_data_dataNote script, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+	private static Object runScript(compass_data_dataNote script, Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
 
-		Context cx0 = cx;
-		Scriptable scope0 = scope;
-		compass_data_dataNote thisFunction = script;
-		Scriptable thisObj0 = thisObj;
-		ScriptRuntime.initScript(thisFunction, thisObj0, cx0, scope0, 0 != 0);
-		Context cx1 = cx0;
-		Scriptable scope1 = scope0;
-		Context cx2 = cx1;
-		Scriptable scope2 = scope1;
-		Context cx3 = cx2;
-		Scriptable scope3 = scope2;
-		Context cx4 = cx3;
-		Scriptable scope4 = scope3;
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		// Using typeof avoids a ReferenceError when CC was never declared. An existing CC is kept,
 		// so members added by other scripts survive.
-		Object typeofArg0 = ScriptRuntime.typeofName(scope4, "CC");
-		Object eqResult0 = ScriptRuntime.eq(typeofArg0, "undefined") ? Boolean.TRUE : Boolean.FALSE;
-		Object ifTestResult0;
-		if (ScriptRuntime.toBoolean(eqResult0))
-			ifTestResult0 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx4, scope4);
+		Object cc;
+		if (ScriptRuntime.toBoolean(ScriptRuntime.eq(ScriptRuntime.typeofName(scope, "CC"), "undefined") ? Boolean.TRUE : Boolean.FALSE))
+			cc = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope);
 		else
-			ifTestResult0 = ScriptRuntime.name(cx4, scope4, "CC");
-		ScriptRuntime.setName(ScriptRuntime.bind(cx4, scope4, "CC"), ifTestResult0, cx4, scope4, "CC");
-		Context cx5 = cx4;
-		Scriptable scope5 = scope4;
-		Object ifTestResult1;
+			cc = ScriptRuntime.name(cx, scope, "CC");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "CC"), cc, cx, scope, "CC");
+		Object ccData;
 		// CC.Data is reused when present and only created when missing. CC.Data.Note itself is
 		// always replaced.
 		if (ScriptRuntime.toBoolean(
-				ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx5, scope5, "CC"), "Data", cx5)), "undefined")
+				ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, scope, "CC"), "Data", cx)), "undefined")
 						? Boolean.TRUE : Boolean.FALSE))
-			ifTestResult1 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx5, scope5);
+			ccData = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope);
 		else
-			ifTestResult1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx5, scope5, "CC"), "Data", cx5, scope5);
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx5, scope5, "CC"), "Data", ifTestResult1, cx5);
-		Object refArg1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx5, scope5, "CC"), "Data", cx5, scope5);
+			ccData = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "Data", cx, scope);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "CC"), "Data", ccData, cx);
+		Object data = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "CC"), "Data", cx, scope);
 		// Each function object carries its id so call() can dispatch to it. The ids must match the
 		// switch in call() and the metadata getters.
-		compass_data_dataNote deleteNoteFunction = new compass_data_dataNote(scope5, cx5, 1);
+		compass_data_dataNote deleteNoteFunction = new compass_data_dataNote(scope, cx, 1);
 		deleteNoteFunction.parentScript = script;
-		compass_data_dataNote editNoteFunction = new compass_data_dataNote(scope5, cx5, 2);
+		compass_data_dataNote editNoteFunction = new compass_data_dataNote(scope, cx, 2);
 		editNoteFunction.parentScript = script;
-		compass_data_dataNote getNoteFunction = new compass_data_dataNote(scope5, cx5, 3);
+		compass_data_dataNote getNoteFunction = new compass_data_dataNote(scope, cx, 3);
 		getNoteFunction.parentScript = script;
-		compass_data_dataNote addNoteToObjectFunction = new compass_data_dataNote(scope5, cx5, 4);
+		compass_data_dataNote addNoteToObjectFunction = new compass_data_dataNote(scope, cx, 4);
 		addNoteToObjectFunction.parentScript = script;
-		compass_data_dataNote getObjectNotesFunction = new compass_data_dataNote(scope5, cx5, 5);
+		compass_data_dataNote getObjectNotesFunction = new compass_data_dataNote(scope, cx, 5);
 		getObjectNotesFunction.parentScript = script;
 		// The property names and the function objects are matched by position. The int array marks
 		// each entry as a plain property.
 		return ScriptRuntime.setObjectProp(
-				refArg1,
+				data,
 				"Note",
 				ScriptRuntime.newObjectLiteral(new Object[] { "deleteNote", "editNote", "getNote", "addNoteToObject", "getObjectNotes" },
 						new Object[] { deleteNoteFunction, editNoteFunction, getNoteFunction,
-								addNoteToObjectFunction, getObjectNotesFunction }, new int[] { 0, 0, 0, 0, 0 }, cx5, scope5), cx5);
+								addNoteToObjectFunction, getObjectNotesFunction }, new int[] { 0, 0, 0, 0, 0 }, cx, scope), cx);
 	}
 
-	private static Object deleteNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+	private static Object deleteNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
 
-		Context cx0 = cx;
-		compass_data_dataNote thisFunction = dataNote;
-		Object args[] = argsx;
-		Scriptable scope0 = thisFunction.getParentScope();
-		Context cx1 = cx0;
-		Scriptable scope1 = scope0;
-		Object args1[] = args;
-		Context cx2 = cx1;
-		Scriptable scope2 = scope1;
+		Scriptable parentScope = dataNote.getParentScope();
 		// Missing arguments are padded with undefined, so a call with no id still reaches the
 		// query with an undefined value bound.
-		args1 = args1.length < 1 ? ScriptRuntime.padArguments(args1, 1) : args1;
-		Object pattern0 = args1[0];
-		Context cx3 = cx2;
-		Scriptable scope3 = scope2;
+		args = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object noteID = args[0];
 		// dataManager is looked up by name at each call, so it only needs to exist when the
 		// function runs, not when this script loads.
-		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
+		Object db = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "dataManager"), "db", cx, parentScope);
 		// lastStoredScriptable returns the receiver saved by getPropFunctionAndThis. It has to be
 		// read right after that call, before any other lookup replaces it.
-		org.mozilla.javascript.Callable pattern1 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		org.mozilla.javascript.Callable execute = ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope);
 		// This is a soft delete: the row stays and only deleted is set. getNote does not filter on
 		// deleted.
-		OptRuntime.call2(pattern1, ScriptRuntime.lastStoredScriptable(cx3), "UPDATE Notes SET deleted=1, lastUpdate=date('now') WHERE id=?", pattern0,
-				cx3, scope3);
+		OptRuntime.call2(execute, ScriptRuntime.lastStoredScriptable(cx), "UPDATE Notes SET deleted=1, lastUpdate=date('now') WHERE id=?", noteID,
+				cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object editNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object arg[]) {
+	private static Object editNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
 
-		Context cx0 = cx;
-		compass_data_dataNote thisFunction = dataNote;
-		Object args[] = arg;
-		Scriptable scope0 = thisFunction.getParentScope();
+		Scriptable parentScope = dataNote.getParentScope();
 		
-		Context cx1 = cx0;
-		Scriptable scope1 = scope0;
-		Object args1[] = args;
-		Context cx2 = cx1;
-		Scriptable scope2 = scope1;
-		
-		args1 = args1.length < 2 ? ScriptRuntime.padArguments(args1, 2) : args1;
-		Object pattern0 = args1[0];
-		Object pattern1 = args1[1];
-		Context cx3 = cx2;
-		Scriptable scope3 = scope2;
-		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
-		org.mozilla.javascript.Callable pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
+		args = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
+		Object noteID = args[0];
+		Object text = args[1];
+		Object db = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "dataManager"), "db", cx, parentScope);
+		org.mozilla.javascript.Callable execute = ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope);
 		// The placeholders take text first and id second, so args[1] is bound before args[0].
-		OptRuntime.callN(pattern2, ScriptRuntime.lastStoredScriptable(cx3), new Object[] {
-				"UPDATE Notes SET text=?, lastUpdate=date('now') WHERE id=?", pattern1, pattern0 }, cx3, scope3);
+		OptRuntime.callN(execute, ScriptRuntime.lastStoredScriptable(cx), new Object[] {
+				"UPDATE Notes SET text=?, lastUpdate=date('now') WHERE id=?", text, noteID }, cx, parentScope);
 		return Undefined.instance;
 	}
 
 	private static Object getNote(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
 
-		Context cx0 = cx;
-		compass_data_dataNote thisFunction = dataNote;
-		Object args0[] = args;
-		Scriptable scope0 = thisFunction.getParentScope();
-		Context cx1 = cx0;
-		Scriptable scope1 = scope0;
-		Object args1[] = args0;
-		Context cx2 = cx1;
-		Scriptable scope2 = scope1;
-		args1 = args1.length < 1 ? ScriptRuntime.padArguments(args1, 1) : args1;
-		Object pattern0 = args1[0];
-		Object pattern1 = Undefined.instance;
-		Context cx3 = cx2;
-		Scriptable scope3 = scope2;
-		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "dataManager"), "db", cx3, scope3);
-		org.mozilla.javascript.Callable pattern2 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx3, scope3);
-		Object pattern3 = OptRuntime.call2(pattern2, ScriptRuntime.lastStoredScriptable(cx3), "SELECT text FROM Notes WHERE id=?", pattern0, cx3,
-				scope3);
-		Context cx4 = cx3;
-		Scriptable scope4 = scope3;
-		Object pattern4 = OptRuntime.callProp0(pattern3, "isValidRow", cx4, scope4);
+		Scriptable parentScope = dataNote.getParentScope();
+		args = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object noteID = args[0];
+		Object text = Undefined.instance;
+		Object db = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "dataManager"), "db", cx, parentScope);
+		org.mozilla.javascript.Callable execute = ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope);
+		Object rs = OptRuntime.call2(execute, ScriptRuntime.lastStoredScriptable(cx), "SELECT text FROM Notes WHERE id=?", noteID, cx,
+				parentScope);
 		// If there is no row, the result is the empty string rather than undefined. Example:
 		// getNote(999) with no such id returns "".
-		pattern1 = ScriptRuntime.toBoolean(pattern4) ? OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(pattern3, "fieldByName", cx4, scope4),
-				ScriptRuntime.lastStoredScriptable(cx4), "text", cx4, scope4) : "";
+		text = ScriptRuntime.toBoolean(OptRuntime.callProp0(rs, "isValidRow", cx, parentScope)) ? OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(rs, "fieldByName", cx, parentScope),
+				ScriptRuntime.lastStoredScriptable(cx), "text", cx, parentScope) : "";
 		// The result set is closed on both branches once the text has been read.
-		OptRuntime.callProp0(pattern3, "close", cx4, scope4);
-		return pattern1;
+		OptRuntime.callProp0(rs, "close", cx, parentScope);
+		return text;
 	}
 
-	private static Object addNoteToObject(compass_data_dataNote script, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+	private static Object addNoteToObject(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
 
-		Context cx0 = cx;
-		compass_data_dataNote thisFunction = script;
-		Object args[] = argsx;
-		Scriptable scope0 = thisFunction.getParentScope();
-		Context cx1 = cx0;
-		Scriptable scope1 = scope0;
-		Object args1[] = args;
-		Context cx2 = cx1;
-		Scriptable scope2 = scope1;
+		Scriptable parentScope = dataNote.getParentScope();
 		// The arguments are (objectClass, objectID, text). The class is turned into an id through
 		// CC.Data.Tools.getObjectClassID before the insert.
-		args1 = args1.length < 3 ? ScriptRuntime.padArguments(args1, 3) : args1;
-		Object pattern0 = args1[0];
-		Object pattern1 = args1[1];
-		Object pattern2 = args1[2];
-		Object pattern3 = Undefined.instance;
-		Context cx3 = cx2;
-		Scriptable scope3 = scope2;
-		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "CC"), "Data", cx3, scope3);
-		id = ScriptRuntime.getObjectProp(id, "Tools", cx3, scope3);
-		org.mozilla.javascript.Callable pattern4 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
-		Object pattern5 = OptRuntime.call1(pattern4, ScriptRuntime.lastStoredScriptable(cx3), pattern0, cx3, scope3);
-		Context cx4 = cx3;
-		Scriptable scope4 = scope3;
-		id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx4, scope4, "dataManager"), "db", cx4, scope4);
-		pattern4 = ScriptRuntime.getPropFunctionAndThis(id, "execute", cx4, scope4);
+		args = args.length < 3 ? ScriptRuntime.padArguments(args, 3) : args;
+		Object objectClass = args[0];
+		Object objectID = args[1];
+		Object text = args[2];
+		Object objectClassID = Undefined.instance;
+		Object tools = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "Data", cx, parentScope), "Tools", cx, parentScope);
+		org.mozilla.javascript.Callable getObjectClassID = ScriptRuntime.getPropFunctionAndThis(tools, "getObjectClassID", cx, parentScope);
+		objectClassID = OptRuntime.call1(getObjectClassID, ScriptRuntime.lastStoredScriptable(cx), objectClass, cx, parentScope);
+		Object db = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "dataManager"), "db", cx, parentScope);
+		org.mozilla.javascript.Callable execute = ScriptRuntime.getPropFunctionAndThis(db, "execute", cx, parentScope);
 		// The bind order is objectID, class id, text, matching the column list. deleted is not set
 		// here.
-		OptRuntime.callN(pattern4,
-				ScriptRuntime.lastStoredScriptable(cx4),
-				new Object[] { "INSERT INTO Notes (objectID, objectClassID, text, lastUpdate) VALUES (?, ?, ?, date('now'))", pattern1, pattern5, pattern2 },
-				cx4, scope4);
+		OptRuntime.callN(execute,
+				ScriptRuntime.lastStoredScriptable(cx),
+				new Object[] { "INSERT INTO Notes (objectID, objectClassID, text, lastUpdate) VALUES (?, ?, ?, date('now'))", objectID, objectClassID, text },
+				cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object getObjectNotes(compass_data_dataNote script, Context cx, Scriptable scope, Scriptable thisObj, Object argsx[]) {
+	private static Object getObjectNotes(compass_data_dataNote dataNote, Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
 
-		Context cx0 = cx;
-		compass_data_dataNote thisFunction = script;
-		Object args[] = argsx;
-		Scriptable scope0 = thisFunction.getParentScope();
-		Context cx1 = cx0;
-		Scriptable scope1 = scope0;
-		Object args1[] = args;
-		Context cx2 = cx1;
-		Scriptable scope2 = scope1;
+		Scriptable parentScope = dataNote.getParentScope();
 		// The arguments are (objectClass, objectID), with the class resolved the same way as in
 		// addNoteToObject.
-		args1 = args1.length < 2 ? ScriptRuntime.padArguments(args1, 2) : args1;
-		Object pattern0 = args1[0];
-		Object pattern1 = args1[1];
-		Object pattern2 = Undefined.instance;
-		Context cx3 = cx2;
-		Scriptable scope3 = scope2;
-		Object id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx3, scope3, "CC"), "Data", cx3, scope3);
-		id = ScriptRuntime.getObjectProp(id, "Tools", cx3, scope3);
-		org.mozilla.javascript.Callable pattern3 = ScriptRuntime.getPropFunctionAndThis(id, "getObjectClassID", cx3, scope3);
-		Object pattern4 = OptRuntime.call1(pattern3, ScriptRuntime.lastStoredScriptable(cx3), pattern0, cx3, scope3);
-		Context cx4 = cx3;
-		Scriptable scope4 = scope3;
-		id = ScriptRuntime.name(cx4, scope4, "dataManager");
-		org.mozilla.javascript.Callable pattern5 = ScriptRuntime.getPropFunctionAndThis(id, "selectList", cx4, scope4);
+		args = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
+		Object objectClass = args[0];
+		Object objectID = args[1];
+		Object objectClassID = Undefined.instance;
+		Object tools = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "Data", cx, parentScope), "Tools", cx, parentScope);
+		org.mozilla.javascript.Callable getObjectClassID = ScriptRuntime.getPropFunctionAndThis(tools, "getObjectClassID", cx, parentScope);
+		objectClassID = OptRuntime.call1(getObjectClassID, ScriptRuntime.lastStoredScriptable(cx), objectClass, cx, parentScope);
+		Object dataManager = ScriptRuntime.name(cx, parentScope, "dataManager");
+		org.mozilla.javascript.Callable selectList = ScriptRuntime.getPropFunctionAndThis(dataManager, "selectList", cx, parentScope);
 		// Deleted notes are excluded. SQLite date('now') stores only the day, so notes updated on
 		// the same day have no defined order among themselves.
-		Object pattern6 = "SELECT n.ID, n.text FROM Notes n WHERE n.objectID=? AND objectClassID=? AND deleted=0 ORDER BY n.lastUpdate";
+		Object sql = "SELECT n.ID, n.text FROM Notes n WHERE n.objectID=? AND objectClassID=? AND deleted=0 ORDER BY n.lastUpdate";
 		// The array holds objectID before the class id, matching the two placeholders.
-		Object pattern7 = OptRuntime.newArrayLiteral(new Object[] { pattern1, pattern4 }, (String) null, 0, cx4, scope4);
+		Object params = OptRuntime.newArrayLiteral(new Object[] { objectID, objectClassID }, (String) null, 0, cx, parentScope);
 		// The result is whatever dataManager.selectList returns for this query and parameter
 		// array.
-		return OptRuntime.call2(pattern5, ScriptRuntime.lastStoredScriptable(cx4), pattern6, pattern7, cx4, scope4);
+		return OptRuntime.call2(selectList, ScriptRuntime.lastStoredScriptable(cx), sql, params, cx, parentScope);
 	}
 
 	private final void initDeleteNote(Context cx, Scriptable scope) {
