@@ -18,70 +18,70 @@ public class compass_screens_exhibitors extends NativeFunction
 	 * attaches win.refresh. Locals live in a fresh activation scope so the two nested functions
 	 * created here can still read conferenceID and view after this returns.
 	 */
-	private static Object createScreen(compass_screens_exhibitors compass_screens_exhibitors1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+	private static Object createScreen(compass_screens_exhibitors function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		Scriptable scriptable2 = ScriptRuntime.createFunctionActivation(compass_screens_exhibitors1, compass_screens_exhibitors1.getParentScope(), aobj);
-		ScriptRuntime.enterActivationFunction(context, scriptable2);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(context, activation);
 		// The finally must always pair with enterActivationFunction above, even when a script call
 		// throws, or the context keeps a stale activation.
 		try
 		{
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "ccExhibitorsSectionText"), "Exhibitors", context, scriptable2, "ccExhibitorsSectionText");
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable2, "win"), "title", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "_args"), "title", context, scriptable2), context);
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "_args"), "conferenceID", context, scriptable2), context, scriptable2, "conferenceID");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "exhibitors"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "Data", context, scriptable2), "Conference", context, scriptable2), "getExhibitors", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable2, "conferenceID"), context, scriptable2), context, scriptable2, "exhibitors");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "rowsDesc"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable2), context, scriptable2, "rowsDesc");
-			Scriptable scriptable3 = ScriptRuntime.bind(context, scriptable2, "exhibitorRowClick");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "ccExhibitorsSectionText"), "Exhibitors", context, activation, "ccExhibitorsSectionText");
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "win"), "title", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "_args"), "title", context, activation), context);
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "_args"), "conferenceID", context, activation), context, activation, "conferenceID");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "exhibitors"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "CC"), "Data", context, activation), "Conference", context, activation), "getExhibitors", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "conferenceID"), context, activation), context, activation, "exhibitors");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "rowsDesc"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, activation), context, activation, "rowsDesc");
+			Scriptable exhibitorRowClickRef = ScriptRuntime.bind(context, activation, "exhibitorRowClick");
 			// Parented to the activation scope, not the global one, so a later click resolves
 			// conferenceID from this screen's call.
-			compass_screens_exhibitors compass_screens_exhibitors2 = new compass_screens_exhibitors(scriptable2, context, 2);
+			compass_screens_exhibitors exhibitorRowClick = new compass_screens_exhibitors(activation, context, 2);
 			// Nested functions share the top-level script as owner, so every instance points back
 			// to the same script object.
-			compass_screens_exhibitors2.owner = compass_screens_exhibitors1.owner;
-			ScriptRuntime.setName(scriptable3, compass_screens_exhibitors2, context, scriptable2, "exhibitorRowClick");
+			exhibitorRowClick.owner = function.owner;
+			ScriptRuntime.setName(exhibitorRowClickRef, exhibitorRowClick, context, activation, "exhibitorRowClick");
 			// The section header row always comes first in rowsDesc, so an empty exhibitor list
 			// still yields one row.
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "rowDesc"), ScriptRuntime.newObjectLiteral(new Object[] {
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "rowDesc"), ScriptRuntime.newObjectLiteral(new Object[] {
 					"create", "text", "logo"
 				}, new Object[] {
-					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "createSectionTableRow", context, scriptable2), ScriptRuntime.name(context, scriptable2, "ccExhibitorsSectionText"), "/images/small_exhibitor_section.png"
+					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "CC"), "UI", context, activation), "createSectionTableRow", context, activation), ScriptRuntime.name(context, activation, "ccExhibitorsSectionText"), "/images/small_exhibitor_section.png"
 				}, new int[] {
 					0, 0, 0
-				}, context, scriptable2), context, scriptable2, "rowDesc");
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "rowsDesc"), "push", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable2, "rowDesc"), context, scriptable2);
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "i"), OptRuntime.zeroObj, context, scriptable2, "i");
+				}, context, activation), context, activation, "rowDesc");
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rowsDesc"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "rowDesc"), context, activation);
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "i"), OptRuntime.zeroObj, context, activation, "i");
 			// n is read once, so exhibitors added to the array during the loop are not turned into
 			// rows.
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "exhibitors"), "length", context, scriptable2), context, scriptable2, "n");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "n"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "exhibitors"), "length", context, activation), context, activation, "n");
 
-			while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, scriptable2, "i"), ScriptRuntime.name(context, scriptable2, "n")))
+			while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, activation, "i"), ScriptRuntime.name(context, activation, "n")))
 			{
 				// Each exhibitor object is used as its own row descriptor, so create, click and
 				// group are set on the objects returned by getExhibitors.
-				ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "rowDesc"), ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scriptable2, "exhibitors"), ScriptRuntime.name(context, scriptable2, "i"), context, scriptable2), context, scriptable2, "rowDesc");
-				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable2, "rowDesc"), "create", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "createInstitutionTableRow", context, scriptable2), context);
-				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable2, "rowDesc"), "click", ScriptRuntime.name(context, scriptable2, "exhibitorRowClick"), context);
+				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "rowDesc"), ScriptRuntime.getObjectElem(ScriptRuntime.name(context, activation, "exhibitors"), ScriptRuntime.name(context, activation, "i"), context, activation), context, activation, "rowDesc");
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "rowDesc"), "create", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "CC"), "UI", context, activation), "createInstitutionTableRow", context, activation), context);
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "rowDesc"), "click", ScriptRuntime.name(context, activation, "exhibitorRowClick"), context);
 				// group is the first character of name, e.g. "Acme" gives "A"; an empty name gives
 				// "", and a missing name throws a TypeError.
-				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable2, "rowDesc"), "group", OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "rowDesc"), "name", context, scriptable2), "substring", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, OptRuntime.oneObj, context, scriptable2), context);
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "rowsDesc"), "push", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable2, "rowDesc"), context, scriptable2);
-				ScriptRuntime.nameIncrDecr(scriptable2, "i", context, 2);
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "rowDesc"), "group", OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "rowDesc"), "name", context, activation), "substring", context, activation), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, OptRuntime.oneObj, context, activation), context);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "rowsDesc"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "rowDesc"), context, activation);
+				ScriptRuntime.nameIncrDecr(activation, "i", context, 2);
 			}
 
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable2, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "createExtendingTableView", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "CC"), "UI", context, activation), "createExtendingTableView", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
 				"rowsDesc", "backgroundColor", "top", "left", "bottom", "width"
 			}, new Object[] {
-				ScriptRuntime.name(context, scriptable2, "rowsDesc"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "CC"), "UI", context, scriptable2), "STYLE", context, scriptable2), "content_bgcolor", context, scriptable2), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "win"), "contentTop", context, scriptable2), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "win"), "contentLeft", context, scriptable2), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "win"), "contentBottom", context, scriptable2), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "win"), "contentWidth", context, scriptable2)
+				ScriptRuntime.name(context, activation, "rowsDesc"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "CC"), "UI", context, activation), "STYLE", context, activation), "content_bgcolor", context, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "win"), "contentTop", context, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "win"), "contentLeft", context, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "win"), "contentBottom", context, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "win"), "contentWidth", context, activation)
 			}, new int[] {
 				0, 0, 0, 0, 0, 0
-			}, context, scriptable2), context, scriptable2), context, scriptable2, "view");
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "win"), "add", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable2, "view"), context, scriptable2);
+			}, context, activation), context, activation), context, activation, "view");
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "win"), "add", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "view"), context, activation);
 			// refresh is attached only after view exists, so win.refresh always finds a view in
 			// the activation scope.
-			Object obj = ScriptRuntime.name(context, scriptable2, "win");
-			compass_screens_exhibitors compass_screens_exhibitors3 = new compass_screens_exhibitors(scriptable2, context, 3);
-			compass_screens_exhibitors3.owner = compass_screens_exhibitors1.owner;
-			ScriptRuntime.setObjectProp(obj, "refresh", compass_screens_exhibitors3, context);
+			Object win = ScriptRuntime.name(context, activation, "win");
+			compass_screens_exhibitors refresh = new compass_screens_exhibitors(activation, context, 3);
+			refresh.owner = function.owner;
+			ScriptRuntime.setObjectProp(win, "refresh", refresh, context);
 			return Undefined.instance;
 		}
 		finally
@@ -94,24 +94,23 @@ public class compass_screens_exhibitors extends NativeFunction
 	 * Row click handler: opens the institution screen with the exhibitor's ID. A missing argument
 	 * is padded to undefined, and reading ID from it then throws.
 	 */
-	private static Object onInstitutionClick(compass_screens_exhibitors compass_screens_exhibitors1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+	private static Object onInstitutionClick(compass_screens_exhibitors function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		Scriptable scriptable2 = compass_screens_exhibitors1.getParentScope();
-		Object aobj1[] = aobj.length >= 1 ? aobj : ScriptRuntime.padArguments(aobj, 1);
-		Object obj = aobj1[0];
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Titanium"), "App", context, scriptable2), "fireEvent", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
+		Scriptable parentScope = function.getParentScope();
+		Object rowDesc = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "App", context, parentScope), "fireEvent", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] {
 			"screenName", "params"
 		}, new Object[] {
 			"institution", ScriptRuntime.newObjectLiteral(new Object[] {
 				"conferenceID", "institutionID"
 			}, new Object[] {
-				ScriptRuntime.name(context, scriptable2, "conferenceID"), ScriptRuntime.getObjectProp(obj, "ID", context, scriptable2)
+				ScriptRuntime.name(context, parentScope, "conferenceID"), ScriptRuntime.getObjectProp(rowDesc, "ID", context, parentScope)
 			}, new int[] {
 				0, 0
-			}, context, scriptable2)
+			}, context, parentScope)
 		}, new int[] {
 			0, 0
-		}, context, scriptable2), context, scriptable2);
+		}, context, parentScope), context, parentScope);
 		return Undefined.instance;
 	}
 
@@ -119,12 +118,11 @@ public class compass_screens_exhibitors extends NativeFunction
 	 * win.refresh handler: passes its single argument (named isFirst) straight to view.refresh,
 	 * undefined if omitted.
 	 */
-	private static Object onRefresh(compass_screens_exhibitors compass_screens_exhibitors1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+	private static Object onRefresh(compass_screens_exhibitors function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		Scriptable scriptable2 = compass_screens_exhibitors1.getParentScope();
-		Object aobj1[] = aobj.length >= 1 ? aobj : ScriptRuntime.padArguments(aobj, 1);
-		Object obj = aobj1[0];
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "view"), "refresh", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj, context, scriptable2);
+		Scriptable parentScope = function.getParentScope();
+		Object isFirst = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "view"), "refresh", context, parentScope), ScriptRuntime.lastStoredScriptable(context), isFirst, context, parentScope);
 		return Undefined.instance;
 	}
 
@@ -132,14 +130,13 @@ public class compass_screens_exhibitors extends NativeFunction
 	 * Top-level body: only registers createExhibitorsScreen on CC.UI, which must already exist
 	 * when the script runs.
 	 */
-	private static Object runScript(compass_screens_exhibitors compass_screens_exhibitors1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+	private static Object runScript(compass_screens_exhibitors function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		ScriptRuntime.initScript(compass_screens_exhibitors1, scriptable1, context, scriptable, false);
-		Object obj = Undefined.instance;
-		Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "CC"), "UI", context, scriptable);
-		compass_screens_exhibitors compass_screens_exhibitors2 = new compass_screens_exhibitors(scriptable, context, 1);
-		compass_screens_exhibitors2.owner = compass_screens_exhibitors1;
-		return ScriptRuntime.setObjectProp(obj1, "createExhibitorsScreen", compass_screens_exhibitors2, context);
+		ScriptRuntime.initScript(function, thisObj, context, scope, false);
+		Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "CC"), "UI", context, scope);
+		compass_screens_exhibitors createExhibitorsScreen = new compass_screens_exhibitors(scope, context, 1);
+		createExhibitorsScreen.owner = function;
+		return ScriptRuntime.setObjectProp(ui, "createExhibitorsScreen", createExhibitorsScreen, context);
 	}
 
 	public compass_screens_exhibitors()
@@ -151,36 +148,36 @@ public class compass_screens_exhibitors extends NativeFunction
 	 * The id chosen here must match the dispatch in call: 1 screen builder, 2 row click, 3
 	 * refresh, anything else the top-level script.
 	 */
-	public compass_screens_exhibitors(Scriptable scriptable, Context context, int i)
+	public compass_screens_exhibitors(Scriptable scope, Context context, int id)
 	{
-		functionId = i;
+		functionId = id;
 		switch (functionId)
 		{
 		case 2:
-			initRowClick(context, scriptable);
+			initRowClick(context, scope);
 			break;
 		case 3:
-			initRefresh(context, scriptable);
+			initRefresh(context, scope);
 			break;
 		default:
-			initMain(context, scriptable);
+			initMain(context, scope);
 			break;
 		}
 	}
 
-	private final void initMain(Context context, Scriptable scriptable)
+	private final void initMain(Context context, Scriptable scope)
 	{
-		initScriptFunction(context, scriptable);
+		initScriptFunction(context, scope);
 	}
 
-	private final void initRowClick(Context context, Scriptable scriptable)
+	private final void initRowClick(Context context, Scriptable scope)
 	{
-		initScriptFunction(context, scriptable);
+		initScriptFunction(context, scope);
 	}
 
-	private final void initRefresh(Context context, Scriptable scriptable)
+	private final void initRefresh(Context context, Scriptable scope)
 	{
-		initScriptFunction(context, scriptable);
+		initScriptFunction(context, scope);
 	}
 
 	public static void main(String args[])
@@ -189,37 +186,37 @@ public class compass_screens_exhibitors extends NativeFunction
 	}
 
 	@Override
-	public final Object call(Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+	public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		// Without an active top call, doTopCall sets one up and calls back into this method.
 		if (!ScriptRuntime.hasTopCall(context))
 		{
-			return ScriptRuntime.doTopCall(this, context, scriptable, scriptable1, aobj);
+			return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
 		}
-		Object obj;
+		Object result;
 		switch (functionId)
 		{
 		case 1:
-			obj = createScreen(this, context, scriptable, scriptable1, aobj);
+			result = createScreen(this, context, scope, thisObj, args);
 			break;
 		case 2:
-			obj = onInstitutionClick(this, context, scriptable, scriptable1, aobj);
+			result = onInstitutionClick(this, context, scope, thisObj, args);
 			break;
 		case 3:
-			obj = onRefresh(this, context, scriptable, scriptable1, aobj);
+			result = onRefresh(this, context, scope, thisObj, args);
 			break;
 		default:
-			obj = runScript(this, context, scriptable, scriptable1, aobj);
+			result = runScript(this, context, scope, thisObj, args);
 			break;
 		}
-		return obj;
+		return result;
 	}
 
 	@Override
-	public final Object exec(Context context, Scriptable scriptable)
+	public final Object exec(Context context, Scriptable scope)
 	{
 		// Runs the top-level body with the given scope as both scope and this, and no arguments.
-		return this.call(context, scriptable, scriptable, null);
+		return this.call(context, scope, scope, null);
 	}
 
 	@Override
@@ -246,45 +243,45 @@ public class compass_screens_exhibitors extends NativeFunction
 	@Override
 	public int getParamAndVarCount()
 	{
-		byte byte0 = 0;
+		int count = 0;
 		switch (functionId)
 		{
 		case 3:
-			byte0 = 1;
+			count = 1;
 			break;
 		case 2:
-			byte0 = 1;
+			count = 1;
 			break;
 		case 1:
-			byte0 = 11;
+			count = 11;
 			break;
 		default:
-			byte0 = 0;
+			count = 0;
 			break;
 		}
-		return byte0;
+		return count;
 	}
 
 	@Override
 	public int getParamCount()
 	{
-		byte byte0 = 0;
+		int count = 0;
 		switch (functionId)
 		{
 		case 3:
-			byte0 = 1;
+			count = 1;
 			break;
 		case 2:
-			byte0 = 1;
+			count = 1;
 			break;
 		case 1:
-			byte0 = 2;
+			count = 2;
 			break;
 		default:
-			byte0 = 0;
+			count = 0;
 			break;
 		}
-		return byte0;
+		return count;
 	}
 
 	@Override
