@@ -29,12 +29,12 @@ public class compass_screens_topics extends NativeFunction implements Script {
 		ScriptRuntime.setName(ScriptRuntime.bind(eContext, eScope, "CC"), (ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.typeofName(eScope, "CC"), "undefined")?Boolean.FALSE:Boolean.TRUE)?(ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[] {} , eContext, eScope)):ScriptRuntime.name(eContext, eScope, "CC")), eContext, eScope, "CC");
 		// The same guard for CC.UI, so other screens already added to CC.UI are kept.
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(eContext, eScope, "CC"), "UI", (ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(eContext, eScope, "CC"), "UI", eContext)), "undefined")?Boolean.FALSE:Boolean.TRUE)?(ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[] {} , eContext, eScope)):ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eScope, "CC"), "UI", eContext, eScope)), eContext);
-		Object final0 = ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eScope, "CC"), "UI", eContext, eScope);
+		Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eScope, "CC"), "UI", eContext, eScope);
 		// Function 1 gets the script scope as its parent, so it resolves CC and Titanium from
 		// there.
-		compass_screens_topics eFunc1 = new compass_screens_topics(eScope, eContext, 1);
-		eFunc1.enclosing = self;
-		return ScriptRuntime.setObjectProp(final0, "createTopicsScreen", eFunc1, eContext);
+		compass_screens_topics createTopicsScreen = new compass_screens_topics(eScope, eContext, 1);
+		createTopicsScreen.enclosing = self;
+		return ScriptRuntime.setObjectProp(ui, "createTopicsScreen", createTopicsScreen, eContext);
 	}
 
 	/**
@@ -50,21 +50,17 @@ public class compass_screens_topics extends NativeFunction implements Script {
 			ScriptRuntime.setObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "title", ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "title", eContext, eActivation), eContext);
 			ScriptRuntime.setObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "useTopicTree", ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "useTopicTree", eContext, eActivation), eContext);
 			ScriptRuntime.setName(ScriptRuntime.bind(eContext, eActivation, "ccProgrammeByTopicSectionText"), "Programme by Topic", eContext, eActivation, "ccProgrammeByTopicSectionText");
-			Scriptable final1 = ScriptRuntime.bind(eContext, eActivation, "topicRowClick");
+			Scriptable topicRowClickRef = ScriptRuntime.bind(eContext, eActivation, "topicRowClick");
 			// The click handler's parent scope is this call's activation, so it reads this
 			// screen's _args, not the _args of a later screen.
-			compass_screens_topics eFunc2 = new compass_screens_topics(eActivation, eContext, 2);
-			eFunc2.enclosing = self.enclosing;
-			ScriptRuntime.setName(final1, eFunc2, eContext, eActivation, "topicRowClick");
-			Scriptable final2 = ScriptRuntime.bind(eContext, eActivation, "topics");
+			compass_screens_topics topicRowClick = new compass_screens_topics(eActivation, eContext, 2);
+			topicRowClick.enclosing = self.enclosing;
+			ScriptRuntime.setName(topicRowClickRef, topicRowClick, eContext, eActivation, "topicRowClick");
+			Scriptable topicsRef = ScriptRuntime.bind(eContext, eActivation, "topics");
 			// topics = CC.Data.Conference.getTopics(_args.conferenceID).
-			Callable invokedFunction3 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "CC"), "Data", eContext, eActivation), "Conference", eContext, eActivation), "getTopics", eContext, eActivation);
-			Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(eContext);
-			Object[] actualArgs3 = new Object[] {
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "conferenceID", eContext, eActivation)
-			};
-			Object invocationResult4 = OptRuntime.call1(invokedFunction3, thisObj2, actualArgs3[0], eContext, eActivation);
-			ScriptRuntime.setName(final2, invocationResult4, eContext, eActivation, "topics");
+			Callable getTopics = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "CC"), "Data", eContext, eActivation), "Conference", eContext, eActivation), "getTopics", eContext, eActivation);
+			Scriptable getTopicsThis = ScriptRuntime.lastStoredScriptable(eContext);
+			ScriptRuntime.setName(topicsRef, OptRuntime.call1(getTopics, getTopicsThis, ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "conferenceID", eContext, eActivation), eContext, eActivation), eContext, eActivation, "topics");
 			// The rows start with one section header row, so each topic row sits one index after
 			// its topic.
 			ScriptRuntime.setName(ScriptRuntime.bind(eContext, eActivation, "rowsDesc"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, eContext, eActivation), eContext, eActivation, "rowsDesc");
@@ -89,21 +85,17 @@ public class compass_screens_topics extends NativeFunction implements Script {
 
 			// Table placement comes from win.content* and the colour from
 			// _args.style.content_bgcolor, so _args.style must be present or this throws.
-			Scriptable final8 = ScriptRuntime.bind(eContext, eActivation, "view");
-			Callable invokedFunction9 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "CC"), "UI", eContext, eActivation), "createExtendingTableView", eContext, eActivation);
-			Scriptable thisObj10 = ScriptRuntime.lastStoredScriptable(eContext);
-			Object[] actualArgs9 = new Object[] {
-				ScriptRuntime.newObjectLiteral(new Object[] { "rowsDesc", "backgroundColor", "top", "left", "bottom", "width" }, new Object[] { ScriptRuntime.name(eContext, eActivation, "rowsDesc"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "style", eContext, eActivation), "content_bgcolor", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentTop", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentLeft", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentBottom", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentWidth", eContext, eActivation) }, new int[] { 0, 0, 0, 0, 0, 0} , eContext, eActivation)
-			};
-			Object invocationResult8 = OptRuntime.call1(invokedFunction9, thisObj10, actualArgs9[0], eContext, eActivation);
-			ScriptRuntime.setName(final8, invocationResult8, eContext, eActivation, "view");
+			Scriptable viewRef = ScriptRuntime.bind(eContext, eActivation, "view");
+			Callable createExtendingTableView = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "CC"), "UI", eContext, eActivation), "createExtendingTableView", eContext, eActivation);
+			Scriptable createExtendingTableViewThis = ScriptRuntime.lastStoredScriptable(eContext);
+			ScriptRuntime.setName(viewRef, OptRuntime.call1(createExtendingTableView, createExtendingTableViewThis, ScriptRuntime.newObjectLiteral(new Object[] { "rowsDesc", "backgroundColor", "top", "left", "bottom", "width" }, new Object[] { ScriptRuntime.name(eContext, eActivation, "rowsDesc"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "style", eContext, eActivation), "content_bgcolor", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentTop", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentLeft", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentBottom", eContext, eActivation), ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "win"), "contentWidth", eContext, eActivation) }, new int[] { 0, 0, 0, 0, 0, 0} , eContext, eActivation), eContext, eActivation), eContext, eActivation, "view");
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(eContext, eActivation, "win"), "add", eContext, eActivation), ScriptRuntime.lastStoredScriptable(eContext), ScriptRuntime.name(eContext, eActivation, "view"), eContext, eActivation);
-			Object final11 = ScriptRuntime.name(eContext, eActivation, "win");
+			Object win = ScriptRuntime.name(eContext, eActivation, "win");
 			// win.refresh is set only after view exists, and it looks up view each time it is
 			// called.
-			compass_screens_topics eFunc12 = new compass_screens_topics(eActivation, eContext, 3);
-			eFunc12.enclosing = self.enclosing;
-			ScriptRuntime.setObjectProp(final11, "refresh", eFunc12, eContext);
+			compass_screens_topics refresh = new compass_screens_topics(eActivation, eContext, 3);
+			refresh.enclosing = self.enclosing;
+			ScriptRuntime.setObjectProp(win, "refresh", refresh, eContext);
 			return Undefined.instance;
 		}
 		finally {
@@ -118,16 +110,12 @@ public class compass_screens_topics extends NativeFunction implements Script {
 	private static Object runAnonymous2(compass_screens_topics self, Context eContext, Scriptable eScope, Scriptable eThisObj, Object[] eArgArray) {
 		Scriptable eActivation = self.getParentScope();
 		// A missing argument is padded to undefined; reading .ID from it then throws a TypeError.
-		Object isFirst = (eArgArray.length < 1?ScriptRuntime.padArguments(eArgArray, 1):eArgArray)[0];
-		Callable invokedFunction13 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "Titanium"), "App", eContext, eActivation), "fireEvent", eContext, eActivation);
-		Scriptable thisObj14 = ScriptRuntime.lastStoredScriptable(eContext);
+		Object rowDesc = (eArgArray.length < 1?ScriptRuntime.padArguments(eArgArray, 1):eArgArray)[0];
+		Callable fireEvent = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "Titanium"), "App", eContext, eActivation), "fireEvent", eContext, eActivation);
+		Scriptable fireEventThis = ScriptRuntime.lastStoredScriptable(eContext);
 		// Titanium.App.fireEvent("loadScreen", {screenName: "topic", params: {conferenceID,
 		// topicID: row.ID}}).
-		Object[] actualArgs13 = new Object[] {
-			"loadScreen",
-			ScriptRuntime.newObjectLiteral(new Object[] { "screenName", "params" }, new Object[] { "topic", ScriptRuntime.newObjectLiteral(new Object[] { "conferenceID", "topicID" }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "conferenceID", eContext, eActivation), ScriptRuntime.getObjectProp(isFirst, "ID", eContext, eActivation) }, new int[] { 0, 0} , eContext, eActivation) }, new int[] { 0, 0} , eContext, eActivation)
-		};
-		OptRuntime.call2(invokedFunction13, thisObj14, actualArgs13[0], actualArgs13[1], eContext, eActivation);
+		OptRuntime.call2(fireEvent, fireEventThis, "loadScreen", ScriptRuntime.newObjectLiteral(new Object[] { "screenName", "params" }, new Object[] { "topic", ScriptRuntime.newObjectLiteral(new Object[] { "conferenceID", "topicID" }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(eContext, eActivation, "_args"), "conferenceID", eContext, eActivation), ScriptRuntime.getObjectProp(rowDesc, "ID", eContext, eActivation) }, new int[] { 0, 0} , eContext, eActivation) }, new int[] { 0, 0} , eContext, eActivation), eContext, eActivation);
 		return Undefined.instance;
 	}
 
