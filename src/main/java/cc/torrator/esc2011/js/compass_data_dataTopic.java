@@ -47,11 +47,9 @@ public class compass_data_dataTopic extends NativeFunction implements Script {
 		Scriptable _parent = getParentScope();
 		// Missing trailing arguments are padded with undefined, so a call with only one argument
 		// binds undefined to topicID and sends that into the query parameters.
-		Object[] p0 = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
-		Object param_conferenceID=p0[0];
-		Object param_topicID=p0[1];
-		Object conferenceID=param_conferenceID;
-		Object topicID=param_topicID;
+		Object[] paddedArgs = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
+		Object conferenceID=paddedArgs[0];
+		Object topicID=paddedArgs[1];
 		Object objectClassID;
 		objectClassID=Undefined.instance;
 		// lastStoredScriptable returns the this-object saved by the getPropFunctionAndThis
@@ -67,9 +65,8 @@ public class compass_data_dataTopic extends NativeFunction implements Script {
 	private final Object call1(Context cx, Scriptable scope, Scriptable thisObj,
 	Object[] args) {
 		Scriptable _parent = getParentScope();
-		Object[] p0 = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object param_topicID=p0[0];
-		Object topicID=param_topicID;
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object topicID=paddedArgs[0];
 		Object objectClassID;
 		objectClassID=Undefined.instance;
 		objectClassID=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_parent,"CC"),"Data",cx,_parent),"Tools",cx,_parent),"getObjectClassID",cx,_parent),ScriptRuntime.lastStoredScriptable(cx),"presentation",cx,_parent);
@@ -81,11 +78,9 @@ public class compass_data_dataTopic extends NativeFunction implements Script {
 	private final Object call2(Context cx, Scriptable scope, Scriptable thisObj,
 	Object[] args) {
 		Scriptable _parent = getParentScope();
-		Object[] p0 = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
-		Object param_conferenceID=p0[0];
-		Object param_topicID=p0[1];
-		Object conferenceID=param_conferenceID;
-		Object topicID=param_topicID;
+		Object[] paddedArgs = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
+		Object conferenceID=paddedArgs[0];
+		Object topicID=paddedArgs[1];
 		Object objectClassID;
 		objectClassID=Undefined.instance;
 		objectClassID=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_parent,"CC"),"Data",cx,_parent),"Tools",cx,_parent),"getObjectClassID",cx,_parent),ScriptRuntime.lastStoredScriptable(cx),"session",cx,_parent);
@@ -96,9 +91,8 @@ public class compass_data_dataTopic extends NativeFunction implements Script {
 	private final Object call3(Context cx, Scriptable scope, Scriptable thisObj,
 	Object[] args) {
 		Scriptable _parent = getParentScope();
-		Object[] p0 = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object param_topicID=p0[0];
-		Object topicID=param_topicID;
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object topicID=paddedArgs[0];
 		Object objectClassID;
 		objectClassID=Undefined.instance;
 		objectClassID=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_parent,"CC"),"Data",cx,_parent),"Tools",cx,_parent),"getObjectClassID",cx,_parent),ScriptRuntime.lastStoredScriptable(cx),"session",cx,_parent);
@@ -108,11 +102,9 @@ public class compass_data_dataTopic extends NativeFunction implements Script {
 	private final Object call4(Context cx, Scriptable scope, Scriptable thisObj,
 	Object[] args) {
 		Scriptable _parent = getParentScope();
-		Object[] p0 = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
-		Object param_conferenceID=p0[0];
-		Object param_topicID=p0[1];
-		Object conferenceID=param_conferenceID;
-		Object topicID=param_topicID;
+		Object[] paddedArgs = args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args;
+		Object conferenceID=paddedArgs[0];
+		Object topicID=paddedArgs[1];
 		Object objectClassID;
 		objectClassID=Undefined.instance;
 		objectClassID=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_parent,"CC"),"Data",cx,_parent),"Tools",cx,_parent),"getObjectClassID",cx,_parent),ScriptRuntime.lastStoredScriptable(cx),"institution",cx,_parent);
@@ -124,9 +116,8 @@ public class compass_data_dataTopic extends NativeFunction implements Script {
 	private final Object call5(Context cx, Scriptable scope, Scriptable thisObj,
 	Object[] args) {
 		Scriptable _parent = getParentScope();
-		Object[] p0 = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object param_topicID=p0[0];
-		Object topicID=param_topicID;
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object topicID=paddedArgs[0];
 		// isSessiontype is the result of the LIKE match on the type name. A topic with no type
 		// still returns a row, with null type columns.
 		return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_parent,"dataManager"),"selectOne",cx,_parent),ScriptRuntime.lastStoredScriptable(cx),"SELECT t.name, ty.name AS typeName, ty.name LIKE '%Sessiontype%' AS isSessiontype FROM Topics t LEFT JOIN Types ty ON t.typeID = ty.ID WHERE t.ID = ?;",OptRuntime.newArrayLiteral(new Object[] {topicID},null,0,cx,_parent),cx,_parent);
@@ -151,35 +142,35 @@ public class compass_data_dataTopic extends NativeFunction implements Script {
 		else
 		data=ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",cx,_scope);
 		data=ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",data,cx);
-		Object data2;
+		Object dataObject;
 		// CC.Data is read back after the assignment so that Topic is attached to whatever object
 		// the global now holds.
-		data2=ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",cx,_scope);
-		// Names pair by position with objectLiteralArr2, and entry k holds the function with id
+		dataObject=ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",cx,_scope);
+		// Names pair by position with functions, and entry k holds the function with id
 		// k+1. Reordering one array without the other mislabels the functions.
-		Object[] objectLiteralArr1 = new Object[] {"getTopicPresentations","getTopicPresentationsID","getTopicSessions","getTopicSessionsID","getTopicInstitutions","getTopic"} ;
-		Object[] objectLiteralArr2 = new Object[6];
-		compass_data_dataTopic fn1 = new compass_data_dataTopic(_scope,cx,1);
-		fn1._script = this;
-		objectLiteralArr2[0] = fn1;
-		compass_data_dataTopic fn2 = new compass_data_dataTopic(_scope,cx,2);
-		fn2._script = this;
-		objectLiteralArr2[1] = fn2;
-		compass_data_dataTopic fn3 = new compass_data_dataTopic(_scope,cx,3);
-		fn3._script = this;
-		objectLiteralArr2[2] = fn3;
-		compass_data_dataTopic fn4 = new compass_data_dataTopic(_scope,cx,4);
-		fn4._script = this;
-		objectLiteralArr2[3] = fn4;
-		compass_data_dataTopic fn5 = new compass_data_dataTopic(_scope,cx,5);
-		fn5._script = this;
-		objectLiteralArr2[4] = fn5;
-		compass_data_dataTopic fn6 = new compass_data_dataTopic(_scope,cx,6);
-		fn6._script = this;
-		objectLiteralArr2[5] = fn6;
+		Object[] propertyNames = new Object[] {"getTopicPresentations","getTopicPresentationsID","getTopicSessions","getTopicSessionsID","getTopicInstitutions","getTopic"} ;
+		Object[] functions = new Object[6];
+		compass_data_dataTopic getTopicPresentations = new compass_data_dataTopic(_scope,cx,1);
+		getTopicPresentations._script = this;
+		functions[0] = getTopicPresentations;
+		compass_data_dataTopic getTopicPresentationsID = new compass_data_dataTopic(_scope,cx,2);
+		getTopicPresentationsID._script = this;
+		functions[1] = getTopicPresentationsID;
+		compass_data_dataTopic getTopicSessions = new compass_data_dataTopic(_scope,cx,3);
+		getTopicSessions._script = this;
+		functions[2] = getTopicSessions;
+		compass_data_dataTopic getTopicSessionsID = new compass_data_dataTopic(_scope,cx,4);
+		getTopicSessionsID._script = this;
+		functions[3] = getTopicSessionsID;
+		compass_data_dataTopic getTopicInstitutions = new compass_data_dataTopic(_scope,cx,5);
+		getTopicInstitutions._script = this;
+		functions[4] = getTopicInstitutions;
+		compass_data_dataTopic getTopic = new compass_data_dataTopic(_scope,cx,6);
+		getTopic._script = this;
+		functions[5] = getTopic;
 		// The zeros mark each entry as a plain value property, not a getter or setter. This
 		// assignment replaces any earlier CC.Data.Topic.
-		return ScriptRuntime.setObjectProp(data2,"Topic",ScriptRuntime.newObjectLiteral(objectLiteralArr1, objectLiteralArr2,new int[] {0,0,0,0,0,0}, cx, _scope),cx);
+		return ScriptRuntime.setObjectProp(dataObject,"Topic",ScriptRuntime.newObjectLiteral(propertyNames, functions,new int[] {0,0,0,0,0,0}, cx, _scope),cx);
 	}
 
 	public int getLanguageVersion() {return 0;}
