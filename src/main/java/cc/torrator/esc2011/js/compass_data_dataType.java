@@ -34,9 +34,8 @@ public class compass_data_dataType extends NativeFunction implements Script {
 		Scriptable _parent = getParentScope();
 		// Called with no argument, typeID is undefined and that value is passed as the query
 		// parameter.
-		Object[] p0 = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object param_typeID=p0[0];
-		Object typeID=param_typeID;
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object typeID=paddedArgs[0];
 		return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,_parent,"dataManager"),"selectOne",cx,_parent),ScriptRuntime.lastStoredScriptable(cx),"SELECT t.name FROM Types t WHERE t.ID = ?;",OptRuntime.newArrayLiteral(new Object[] {typeID},null,0,cx,_parent),cx,_parent);
 	}
 
@@ -57,16 +56,16 @@ public class compass_data_dataType extends NativeFunction implements Script {
 		else
 		data=ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",cx,_scope);
 		data=ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",data,cx);
-		Object data2;
-		data2=ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",cx,_scope);
-		Object[] objectLiteralArr1 = new Object[] {"getType"} ;
-		Object[] objectLiteralArr2 = new Object[1];
-		compass_data_dataType fn1 = new compass_data_dataType(_scope,cx,1);
-		fn1._script = this;
-		objectLiteralArr2[0] = fn1;
+		Object dataObject;
+		dataObject=ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,_scope,"CC"),"Data",cx,_scope);
+		Object[] propertyNames = new Object[] {"getType"} ;
+		Object[] functions = new Object[1];
+		compass_data_dataType getType = new compass_data_dataType(_scope,cx,1);
+		getType._script = this;
+		functions[0] = getType;
 		// Registered under the upper-case key TYPE, so callers must use CC.Data.TYPE.getType. The
 		// 0 marks a plain value property, and any earlier TYPE is replaced.
-		return ScriptRuntime.setObjectProp(data2,"TYPE",ScriptRuntime.newObjectLiteral(objectLiteralArr1, objectLiteralArr2,new int[] {0}, cx, _scope),cx);
+		return ScriptRuntime.setObjectProp(dataObject,"TYPE",ScriptRuntime.newObjectLiteral(propertyNames, functions,new int[] {0}, cx, _scope),cx);
 	}
 
 	public int getLanguageVersion() {return 0;}
