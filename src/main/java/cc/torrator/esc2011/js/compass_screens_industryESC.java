@@ -50,25 +50,25 @@ ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "win"), "title", 
 // var conferenceID = _args.conferenceID;
 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "conferenceID"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "_args"), "conferenceID", cx, activation), cx, activation, "conferenceID");
 // win.loadExhibitorListView = function () {...}
-Object m6 = ScriptRuntime.name(cx, activation, "win");
+Object exhibitorWin = ScriptRuntime.name(cx, activation, "win");
 // The parent scope is this call's activation, not the global. That is why the loaders can later
 // resolve conferenceID, tabHeight, win and _args by name.
 compass_screens_industryESC exhibitorLoader = new compass_screens_industryESC(activation, cx, ID_loadExhibitorListView);
 exhibitorLoader.parentScript = compass_screens_industryESC_instance.parentScript;
-ScriptRuntime.setObjectProp(m6, "loadExhibitorListView", exhibitorLoader, cx);
+ScriptRuntime.setObjectProp(exhibitorWin, "loadExhibitorListView", exhibitorLoader, cx);
 // win.loadSponsorListView = function () {...}
-Object m7 = ScriptRuntime.name(cx, activation, "win");
+Object sponsorWin = ScriptRuntime.name(cx, activation, "win");
 compass_screens_industryESC sponsorLoader = new compass_screens_industryESC(activation, cx, ID_loadSponsorListView);
 sponsorLoader.parentScript = compass_screens_industryESC_instance.parentScript;
-ScriptRuntime.setObjectProp(m7, "loadSponsorListView", sponsorLoader, cx);
+ScriptRuntime.setObjectProp(sponsorWin, "loadSponsorListView", sponsorLoader, cx);
 // win.loadEducationalListView = function () {...}
-Object m8 = ScriptRuntime.name(cx, activation, "win");
+Object educationalWin = ScriptRuntime.name(cx, activation, "win");
 // The tabbed bar pairs labels and loaders by position: Exhibitors/exhibitor loader,
 // Sessions/educational loader, Sponsors/sponsor loader. Reordering one list without the other
 // mismatches the tabs. defaultViewIndex 0 opens Exhibitors first.
 compass_screens_industryESC educationalLoader = new compass_screens_industryESC(activation, cx, ID_loadEducationalListView);
 educationalLoader.parentScript = compass_screens_industryESC_instance.parentScript;
-ScriptRuntime.setObjectProp(m8, "loadEducationalListView", educationalLoader, cx);
+ScriptRuntime.setObjectProp(educationalWin, "loadEducationalListView", educationalLoader, cx);
 // var tabHeight = CC.UI.STYLE.tabs_height;
 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tabHeight"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CC"), "UI", cx, activation), "STYLE", cx, activation), "tabs_height", cx, activation), cx, activation, "tabHeight");
 // var tabbedBar = Gyro.UI.createTabbedBar({...});
@@ -94,12 +94,12 @@ OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, act
 // tabbedBar.start();
 OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "tabbedBar"), "start", cx, activation);
 // win.refresh = function () { tabbedBar.refresh(); };
-Object m11 = ScriptRuntime.name(cx, activation, "win");
+Object refreshWin = ScriptRuntime.name(cx, activation, "win");
 // refresh looks up tabbedBar by name in this activation when it is invoked. Each screen built by
 // this function therefore refreshes its own bar.
 compass_screens_industryESC refreshFunction = new compass_screens_industryESC(activation, cx, ID_refreshTabbedBar);
 refreshFunction.parentScript = compass_screens_industryESC_instance.parentScript;
-ScriptRuntime.setObjectProp(m11, "refresh", refreshFunction, cx);
+ScriptRuntime.setObjectProp(refreshWin, "refresh", refreshFunction, cx);
 // The screen is built entirely by side effects on win; the caller gets undefined.
 return Undefined.instance;
 } finally { ScriptRuntime.exitActivationFunction(cx); }
@@ -225,11 +225,11 @@ Object rowsDesc = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, c
 // var sponsors = CC.Data.Conference.getSponsors(conferenceID);
 Object sponsors = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "Data", cx, parentScope), "Conference", cx, parentScope), "getSponsors", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, parentScope, "conferenceID"), cx, parentScope);
 // sponsors must have a length property to read; an undefined or null result throws here.
-Object m2 = ScriptRuntime.getObjectProp(sponsors, "length", cx, parentScope);
+Object length = ScriptRuntime.getObjectProp(sponsors, "length", cx, parentScope);
 
 // Written as 0 < length. An empty list skips the header and yields a view with no rows. A
 // non-numeric length converts to NaN, the comparison is false, and the result is the same.
-if (ScriptRuntime.cmp_LT(OptRuntime.zeroObj, m2)) {
+if (ScriptRuntime.cmp_LT(OptRuntime.zeroObj, length)) {
 Scriptable rowDesc = ScriptRuntime.newObjectLiteral(new Object[] { "create","text","logo" },
     new Object[] {
         ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "CC"), "UI", cx, parentScope), "createSectionTableRow", cx, parentScope),
@@ -452,14 +452,14 @@ private static Object compass_screens_industryESCscript(compass_screens_industry
   ScriptRuntime.initScript(compass_screens_industryESC_instance, compass_screens_industryESC_this, cx, compass_screens_industryESC_global, false);
 
 // CC.UI.createIndustryScreen = function (win, _args) {...}
-Object m2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, compass_screens_industryESC_global, "CC"), "UI", cx, compass_screens_industryESC_global);
+Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, compass_screens_industryESC_global, "CC"), "UI", cx, compass_screens_industryESC_global);
 // Parented to the global, so the activation of each createIndustryScreen call chains to the
 // global. That is where CC, Gyro, Titanium and isBB are found.
 compass_screens_industryESC f1_1 = new compass_screens_industryESC(compass_screens_industryESC_global, cx, ID__compass_screens_industryESC);
 // This instance becomes the parentScript that every nested function inherits.
 f1_1.parentScript = compass_screens_industryESC_instance;
 // The script's result is the value assigned, i.e. the createIndustryScreen function object.
-return ScriptRuntime.setObjectProp(m2, "createIndustryScreen", f1_1, cx);
+return ScriptRuntime.setObjectProp(ui, "createIndustryScreen", f1_1, cx);
 }
 
 //---------------------------------------------------
