@@ -15,19 +15,19 @@ public class compass_screens_speakers extends NativeFunction implements Script {
     private static Object runScript(compass_screens_speakers fn, Context cx, Scriptable global, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(fn, thisObj, cx, global, false);
         Object obj = Undefined.instance;
-        Object t0, t1;
+        Object ccTarget, uiValue;
         // CC is replaced by an empty object only when typeof CC is "undefined". An existing CC,
         // and whatever other screens put on it, is kept.
         ScriptRuntime.setName(ScriptRuntime.bind(cx, global, "CC"),
                               ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.typeofName(global, "CC"), "undefined") ? Boolean.FALSE : Boolean.TRUE) ? ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, global) : ScriptRuntime.name(cx, global, "CC"), cx, global, "CC");
-        t0 = ScriptRuntime.name(cx, global, "CC");
+        ccTarget = ScriptRuntime.name(cx, global, "CC");
         // Same rule for CC.UI: create it only if missing, and never overwrite it.
         if (ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, global, "CC"), "UI", cx)), "undefined") ? Boolean.FALSE : Boolean.TRUE)) {
-            t1 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, global);
+            uiValue = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, global);
         } else {
-            t1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "CC"), "UI", cx, global);
+            uiValue = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "CC"), "UI", cx, global);
         }
-        ScriptRuntime.setObjectProp(t0, "UI", t1, cx);
+        ScriptRuntime.setObjectProp(ccTarget, "UI", uiValue, cx);
         Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, global, "CC"), "UI", cx, global);
         compass_screens_speakers createScreen = new compass_screens_speakers(global, cx, 1);
         // Nested functions carry the top-level script object, and each one passes it on to the
