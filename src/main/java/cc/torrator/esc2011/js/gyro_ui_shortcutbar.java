@@ -35,14 +35,14 @@ public class gyro_ui_shortcutbar extends NativeFunction implements Script
         // Same guard for Gyro.UI: it is created only when missing.
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "Gyro"), "UI", ScriptRuntime.toBoolean(!ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, scope, "Gyro"), "UI", cx)), "undefined") ? Boolean.FALSE : Boolean.TRUE) ? (ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope)) : (ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Gyro"), "UI", cx, scope)), cx);
 
-        Object t1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Gyro"), "UI", cx, scope);
+        Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Gyro"), "UI", cx, scope);
 
         // createShortcutBar (id 1) closes over the global scope, so it finds Titanium there and
         // shortcuts and style in its own activation.
-        gyro_ui_shortcutbar t2 = new gyro_ui_shortcutbar(scope, cx, 1);
-        t2.self = _x;
+        gyro_ui_shortcutbar createShortcutBarFunction = new gyro_ui_shortcutbar(scope, cx, 1);
+        createShortcutBarFunction.self = _x;
 
-        result = ScriptRuntime.setObjectProp(t1, "createShortcutBar", t2, cx);
+        result = ScriptRuntime.setObjectProp(ui, "createShortcutBar", createShortcutBarFunction, cx);
 
         return result;
     }
@@ -79,21 +79,21 @@ public class gyro_ui_shortcutbar extends NativeFunction implements Script
 
         result = ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "shortcutImages"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, activation), cx, activation, "shortcutImages");
 
-        Object t1 = ScriptRuntime.name(cx, activation, "sv");
+        Object clickedOwner = ScriptRuntime.name(cx, activation, "sv");
 
         // Handlers are created with this activation as their parent, so each bar's clicked and
         // select see that bar's own sv.
-        gyro_ui_shortcutbar t2 = new gyro_ui_shortcutbar(activation, cx, 2);
-        t2.self = _x.self;
+        gyro_ui_shortcutbar clickHandler = new gyro_ui_shortcutbar(activation, cx, 2);
+        clickHandler.self = _x.self;
 
-        ScriptRuntime.setObjectProp(t1, "clicked", t2, cx);
+        ScriptRuntime.setObjectProp(clickedOwner, "clicked", clickHandler, cx);
 
-        Object t3 = ScriptRuntime.name(cx, activation, "sv");
+        Object selectOwner = ScriptRuntime.name(cx, activation, "sv");
 
-        gyro_ui_shortcutbar t4 = new gyro_ui_shortcutbar(activation, cx, 4);
-        t4.self = _x.self;
+        gyro_ui_shortcutbar selectFunction = new gyro_ui_shortcutbar(activation, cx, 4);
+        selectFunction.self = _x.self;
 
-        ScriptRuntime.setObjectProp(t3, "select", t4, cx);
+        ScriptRuntime.setObjectProp(selectOwner, "select", selectFunction, cx);
 
         // s is a JS number that counts from 0 up to shortcuts.length - 1 and serves as each
         // button's index.
@@ -160,18 +160,18 @@ public class gyro_ui_shortcutbar extends NativeFunction implements Script
             // On other platforms the selected image stays until select resets it.
             if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Platform", cx, activation), "name", cx, activation), "android")) {
 
-                Object t1[] = new Object[2];
+                Object timeoutArgs[] = new Object[2];
 
                 // A new callback is made per click, with this call's activation as parent, so its
                 // img is the button that was clicked.
-                gyro_ui_shortcutbar t2 = new gyro_ui_shortcutbar(activation, cx, 3);
-                t2.self = _x.self;
+                gyro_ui_shortcutbar restoreCallback = new gyro_ui_shortcutbar(activation, cx, 3);
+                restoreCallback.self = _x.self;
 
-                t1[0] = t2;
+                timeoutArgs[0] = restoreCallback;
 
-                t1[1] = TIMEOUT_MS;
+                timeoutArgs[1] = TIMEOUT_MS;
 
-                OptRuntime.callName(t1, "setTimeout", cx, activation);
+                OptRuntime.callName(timeoutArgs, "setTimeout", cx, activation);
 
             }
 
