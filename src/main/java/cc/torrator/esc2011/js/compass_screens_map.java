@@ -40,20 +40,20 @@ implements Script
     // receiver and the call would run with the wrong "this". Every call site in this file follows
     // the same pattern.
     Callable f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope);
-    Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
-    Object o = OptRuntime.call1(f, thisObj1, "/compass/map/mapiPhone.js", cx, scope);
+    Scriptable includeThis = ScriptRuntime.lastStoredScriptable(cx);
+    Object o = OptRuntime.call1(f, includeThis, "/compass/map/mapiPhone.js", cx, scope);
   } 
 
   if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "isAndroid"))) {
     Callable f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope);
-    Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
-    Object o = OptRuntime.call1(f, thisObj2, "/compass/map/mapAndroid.js", cx, scope);
+    Scriptable includeThis = ScriptRuntime.lastStoredScriptable(cx);
+    Object o = OptRuntime.call1(f, includeThis, "/compass/map/mapAndroid.js", cx, scope);
   } 
 
   if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "isBB"))) {
     Callable f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope);
-    Scriptable thisObj3 = ScriptRuntime.lastStoredScriptable(cx);
-    Object o = OptRuntime.call1(f, thisObj3, "/compass/map/mapBlackberry.js", cx, scope);
+    Scriptable includeThis = ScriptRuntime.lastStoredScriptable(cx);
+    Object o = OptRuntime.call1(f, includeThis, "/compass/map/mapBlackberry.js", cx, scope);
   } 
 
   // CC.UI.createMapScreen = function (win, _args) { ... }
@@ -380,7 +380,7 @@ implements Script
   // Pads missing arguments with undefined, so the handler runs even if no event object is passed.
   Object[] outArguments = inArguments.length < 1 ? ScriptRuntime.padArguments(inArguments, 1) : inArguments;
   Object result = Undefined.instance;
-  Object value0 = outArguments[0];
+  Object e = outArguments[0];
 
   // Titanium.App.fireEvent("loadScreen", { screenName: "placeList", params: { conferenceID } })
   Object titanium = ScriptRuntime.name(cx, parent, "Titanium");
