@@ -160,15 +160,15 @@ return result;
 res=merged;
 Object k=Undefined.instance;
 // Copies like a JavaScript for-in loop, one level deep. A null or undefined argument adds no keys.
-Object ret0=ScriptRuntime.enumInit(obj1, cx, 0);
-while(ScriptRuntime.toBoolean(ScriptRuntime.enumNext(ret0))){
-k=ScriptRuntime.enumId(ret0, cx);
+Object keyEnum=ScriptRuntime.enumInit(obj1, cx, 0);
+while(ScriptRuntime.toBoolean(ScriptRuntime.enumNext(keyEnum))){
+k=ScriptRuntime.enumId(keyEnum, cx);
 		ScriptRuntime.setObjectElem(res,k,ScriptRuntime.getObjectElem(obj1,k,cx,s),cx);
 }
 // Keys from obj2 are written after obj1's, so on a duplicate key obj2's value wins.
-ret0=ScriptRuntime.enumInit(obj2, cx, 0);
-while(ScriptRuntime.toBoolean(ScriptRuntime.enumNext(ret0))){
-k=ScriptRuntime.enumId(ret0, cx);
+keyEnum=ScriptRuntime.enumInit(obj2, cx, 0);
+while(ScriptRuntime.toBoolean(ScriptRuntime.enumNext(keyEnum))){
+k=ScriptRuntime.enumId(keyEnum, cx);
 		ScriptRuntime.setObjectElem(res,k,ScriptRuntime.getObjectElem(obj2,k,cx,s),cx);
 }
 return res;
