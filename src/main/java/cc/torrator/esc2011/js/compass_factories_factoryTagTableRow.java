@@ -57,7 +57,7 @@ public class compass_factories_factoryTagTableRow
         // keeps an absent logo from raising a strict-mode warning.
         if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(item, "logo", cx)))
         {
-            // Centres the icon at half the text margin, divided by _k0. For example,
+            // Centres the icon at half the text margin, divided by divisor. For example,
             // row_text_margin_left 40 gives center.x 20. A non-numeric margin gives NaN.
             button = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                     anonymous1_scope, "Titanium"), "UI", cx, anonymous1_scope), "createButton", cx, anonymous1_scope),
@@ -67,7 +67,7 @@ public class compass_factories_factoryTagTableRow
                         ScriptRuntime.newObjectLiteral(new Object[] { "x" },
                             new Object[] { OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                                 anonymous1_scope, "CC"), "UI", cx, anonymous1_scope), "STYLE", cx, anonymous1_scope),
-                                "row_text_margin_left", cx, anonymous1_scope)) / ScriptRuntime.toNumber(_k0)) },
+                                "row_text_margin_left", cx, anonymous1_scope)) / ScriptRuntime.toNumber(divisor)) },
                             new int[] { 0 }, cx, anonymous1_scope) ,
                         ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                             anonymous1_scope, "CC"), "UI", cx, anonymous1_scope), "STYLE", cx, anonymous1_scope), "row_icon_height", cx, anonymous1_scope) ,
@@ -202,5 +202,5 @@ public class compass_factories_factoryTagTableRow
     /**
      * Divisor for the button's center.x, converted with toNumber where it is used.
      */
-    private static Integer _k0 = new Integer(2);
+    private static Integer divisor = new Integer(2);
 }
