@@ -40,7 +40,7 @@ public class compass_factories_factoryPlaceTableRow extends NativeFunction imple
         // The receiver is taken from lastStoredScriptable right after getPropFunctionAndThis, so
         // the two calls must stay next to each other. Unlike the person row, this row has one
         // label, the name, and it is selectable.
-        Object row1 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        Object row = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
 					ScriptRuntime.name(__cx, scope, "Gyro"), "UI", __cx, scope), "createContentTableRow", __cx, scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {
 									"row", "logo", "labels", "marginTop",
 									"marginBottom", "marginLeft", "linespacing",
@@ -99,9 +99,9 @@ public class compass_factories_factoryPlaceTableRow extends NativeFunction imple
         
         // The filter is set on whatever createContentTableRow returned, so that call must return
         // an object. The filter is the same place.name shown as the label.
-        ScriptRuntime.setObjectProp(row1, "filter", ScriptRuntime.getObjectProp(place, "name", __cx, scope), __cx);
+        ScriptRuntime.setObjectProp(row, "filter", ScriptRuntime.getObjectProp(place, "name", __cx, scope), __cx);
         
-        return row1;
+        return row;
 	}
 	
     /**
