@@ -272,35 +272,35 @@ public class compass_data_dataPerson
     }
 
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable1, Object args[])
+    public final Object call(Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
         // Outside a running script, doTopCall sets up the top-level call and re-enters call().
         if(!ScriptRuntime.hasTopCall(context))
         {
-            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable1, args);
+            return ScriptRuntime.doTopCall(this, context, scriptable, thisObj, args);
         }
         switch(functionId)
         {
         case 1:
-            return queryPresentationsAsSpeaker(this, context, scriptable, scriptable1, args);
+            return queryPresentationsAsSpeaker(this, context, scriptable, thisObj, args);
 
         case 2:
-            return queryPresentationsAsAuthor(this, context, scriptable, scriptable1, args);
+            return queryPresentationsAsAuthor(this, context, scriptable, thisObj, args);
 
         case 3:
-            return querySessionsAsChair(this, context, scriptable, scriptable1, args);
+            return querySessionsAsChair(this, context, scriptable, thisObj, args);
 
         case 4:
-            return queryPerson(this, context, scriptable, scriptable1, args);
+            return queryPerson(this, context, scriptable, thisObj, args);
 
         case 5:
-            return queryPersonGeneralInformation(this, context, scriptable, scriptable1, args);
+            return queryPersonGeneralInformation(this, context, scriptable, thisObj, args);
 
         case 6:
-            return queryPersonExtraInformation(this, context, scriptable, scriptable1, args);
+            return queryPersonExtraInformation(this, context, scriptable, thisObj, args);
         }
         // Any functionId other than 1 to 6 runs the script body.
-        return runScript(this, context, scriptable, scriptable1, args);
+        return runScript(this, context, scriptable, thisObj, args);
     }
 
     @Override
