@@ -221,27 +221,27 @@ public class compass_factories_factoryFavoriteTableRow extends NativeFunction
     }
 
     @Override
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    public final Object call(Context context, Scriptable scriptable, Scriptable thisObj, Object aobj[])
     {
         // Without a top call already in progress, doTopCall sets one up and calls back into this
         // method.
         if(!ScriptRuntime.hasTopCall(context))
         {
-            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable1, aobj);
+            return ScriptRuntime.doTopCall(this, context, scriptable, thisObj, aobj);
         }
         switch(functionId)
         {
         case 1: // '\001'
-            return buildRow(this, context, scriptable, scriptable1, aobj);
+            return buildRow(this, context, scriptable, thisObj, aobj);
 
         case 2: // '\002'
-            return updateImage(this, context, scriptable, scriptable1, aobj);
+            return updateImage(this, context, scriptable, thisObj, aobj);
 
         case 3: // '\003'
-            return updateText(this, context, scriptable, scriptable1, aobj);
+            return updateText(this, context, scriptable, thisObj, aobj);
 
         default:
-            return runScript(this, context, scriptable, scriptable1, aobj);
+            return runScript(this, context, scriptable, thisObj, aobj);
         }
     }
 
