@@ -255,28 +255,28 @@ public class compass_screens_editTag extends NativeFunction implements Script {
     }
 
     @Override
-    public final Object call(Context context, Scriptable scope, Scriptable scope2, Object[] objArr) {
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object[] objArr) {
         // Calls made outside a running script are routed through doTopCall first. That sets up the
         // top-level call state, and the call then comes back here.
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scope, scope2, objArr);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, objArr);
         }
         switch (this.functionId) {
             case 1:
-                return buildScreen(this, context, scope, scope2, objArr);
+                return buildScreen(this, context, scope, thisObj, objArr);
             case 2:
-                return onTextAreaChange(this, context, scope, scope2, objArr);
+                return onTextAreaChange(this, context, scope, thisObj, objArr);
             case 3:
-                return saveTag(this, context, scope, scope2, objArr);
+                return saveTag(this, context, scope, thisObj, objArr);
             case 4:
-                return onSaveClick(this, context, scope, scope2, objArr);
+                return onSaveClick(this, context, scope, thisObj, objArr);
             case 5:
-                return onReturn(this, context, scope, scope2, objArr);
+                return onReturn(this, context, scope, thisObj, objArr);
             case 6:
-                return onOpen(this, context, scope, scope2, objArr);
+                return onOpen(this, context, scope, thisObj, objArr);
             default:
                 // functionId 0 and any unknown value run the top-level script.
-                return runScript(this, context, scope, scope2, objArr);
+                return runScript(this, context, scope, thisObj, objArr);
         }
     }
 
