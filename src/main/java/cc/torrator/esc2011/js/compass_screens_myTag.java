@@ -21,7 +21,6 @@ public class compass_screens_myTag extends NativeFunction implements Script {
         Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] args2 = ScriptRuntime.emptyArgs;
             // The section header texts are locals of this activation so the row builder, created
             // inside it, can read them.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "ccPresentationsSectionText"), "Presentations", cx, activation, "ccPresentationsSectionText");
@@ -57,7 +56,7 @@ public class compass_screens_myTag extends NativeFunction implements Script {
             // The analytics event is skipped whenever isBB is truthy. The empty arrays passed with
             // it produce an empty object as the event payload.
             if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, activation, "isBB"))) {
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Analytics", cx, activation), "featureEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "myTag", ScriptRuntime.newObjectLiteral(args2, args2, new int[0], cx, activation), cx, activation);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Analytics", cx, activation), "featureEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "myTag", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, activation), cx, activation);
             }
             return Undefined.instance;
         } finally {
