@@ -133,9 +133,9 @@ private static Object anonymous1(compass_screens_largeImage self, Context cx, Sc
         Scriptable parentScope = self.getParentScope();
         // Pads to two arguments so a missing win or options reads as undefined instead of
         // overflowing the array.
-        Object args1[] = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
-        Object win = args1[0];
-        Object options = args1[1];
+        args = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
+        Object win = args[0];
+        Object options = args[1];
         ScriptRuntime.setObjectProp(win, "title", ScriptRuntime.getObjectProp(options, "title", cx, parentScope), cx);
         // options are merged with sizes taken from win's content area and fit100percent set to
         // true. The order of the two arguments passed to merge decides which value wins when both
