@@ -35,10 +35,10 @@ public class SessionTest {
 		assertEquals("Session", app.top().string("title"));
 		app.assertShows("Heart Failure Update", "What is new in 2011", "Saturday, 09:00 - 10:30", "Room Paris", "Symposium", "Chairs",
 				"Anna Martin", "Presentations", "New guidelines for heart failure [S1-1]", "Biomarkers in acute heart failure [S1-2]");
-		TiUIProxy generalTab = app.top().find("General");
-		String selectedColor = generalTab.string("color");
+		TiUIProxy generalTabLabel = app.top().find("General");
+		String selectedColor = generalTabLabel.string("color");
 		app.tap("General");
-		assertEquals(selectedColor, generalTab.string("color"));
+		assertEquals(selectedColor, generalTabLabel.string("color"));
 		app.tap("New guidelines for heart failure [S1-1]");
 		assertEquals("Presentation", app.top().string("title"));
 		app.assertShows("New guidelines for heart failure [S1-1]", "Saturday, 09:00 - 09:45", "Room Paris", "Session: Heart Failure Update",
